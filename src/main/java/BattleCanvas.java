@@ -136,7 +136,7 @@ public class BattleCanvas extends FullCanvas {
         this.maxTurns = maxTurns;
         
         // 是否需要记录游戏信息
-        isCampaign = game.stageCleared;
+        isCampaign = !game.newGame;
         
         // 保存初始地图
         originalTerrain = new int[mapSize][mapSize];
@@ -651,10 +651,10 @@ public class BattleCanvas extends FullCanvas {
                             if (markAttackTargets( (UnitTemplate)units.elementAt(selectedUnitId - 1) ))
                             ((UnitTemplate)units.elementAt(selectedUnitId - 1)).range = 1; else {
                             ((UnitTemplate)units.elementAt(selectedUnitId - 1)).range = 2;
-                            autoEndTurn();
                             }
 
                             restoreTerrain();
+                            autoEndTurn();
                         }
                     } else {
                         restoreTerrain();
@@ -1608,7 +1608,7 @@ public class BattleCanvas extends FullCanvas {
             int resource = terrain[row][col];
 
             moves.addElement( new UnitStats(row, col, attack, 
-                                            attackScore, sight, supply, attackers, defense, resource ) );
+                                            attackScore, defense, supply, attackers, sight, resource ) );
           ++i;}
 
           restoreTerrain();
@@ -1888,8 +1888,8 @@ public class BattleCanvas extends FullCanvas {
                 if ( this.stageNo < 11 ) {
                     game.currentStage = this.stageNo + 1;
                     game.progress[this.stageNo - 1] = turn;
-                    // Unit stats are copied into game.heroes only when game.stageCleared was false
-                    // at construction.
+                    // Unit stats are copied into game.heroes only when game.newGame was true at
+                    // construction.
                     if (isCampaign == false) this.recordStageResult();
                     game.saveData();
                 }
@@ -1913,7 +1913,7 @@ public class BattleCanvas extends FullCanvas {
         int index1 = ((UnitTemplate)units.elementAt(defendingUnitIndex)).index;
         int type1 = ((UnitTemplate)units.elementAt(defendingUnitIndex)).type;
     
-        int terrain1 = game.board.terrain[index1][type1];
+        int terrain1 = game.gameboard.originalTerrain[index1][type1];
         
         // Defence by base code at the defender's cell: fortress 8, city 6, camp 4, forest 4,
         // everything else 0.
@@ -2100,8 +2100,8 @@ public class BattleCanvas extends FullCanvas {
             case 2: {
                 ((PixelPoint) game.heroes.elementAt(0)).x = ((UnitTemplate) units.elementAt(0)).defense;  
                 ((PixelPoint) game.heroes.elementAt(0)).y = ((UnitTemplate) units.elementAt(0)).maxTroops;
-                ((PixelPoint) game.heroes.elementAt(1)).x = ((UnitTemplate) units.elementAt(1)).defense;  
-                ((PixelPoint) game.heroes.elementAt(1)).y = ((UnitTemplate) units.elementAt(1)).maxTroops;
+                ((PixelPoint) game.heroes.elementAt(1)).x = ((UnitTemplate) units.elementAt(2)).defense;  
+                ((PixelPoint) game.heroes.elementAt(1)).y = ((UnitTemplate) units.elementAt(2)).maxTroops;
                 ((PixelPoint) game.heroes.elementAt(6)).x = ((UnitTemplate) units.elementAt(3)).defense;  
                 ((PixelPoint) game.heroes.elementAt(6)).y = ((UnitTemplate) units.elementAt(3)).maxTroops;
 

@@ -169,6 +169,7 @@ public class MenuCanvas extends FullCanvas {
                 this.menuActive = true;
             } else {
                 // Mirrors the FIRE dispatch above. Keep both switches in step when entries change.
+                this.music.stop();
                 switch (this.menuIndex) {
                     case 0:
                         this.game.currentStage = 1;

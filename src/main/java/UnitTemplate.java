@@ -3,7 +3,7 @@ class UnitTemplate {
     public int attack;
     public String name;
     public int defense;
-    public int sightRange;
+    public int maxTroops;
     public int moveRange;
     public int supply;
     public boolean flying;
@@ -15,7 +15,7 @@ class UnitTemplate {
     public int maxHealth;
 
     /**
-     * Values land by position, not by name: sight fills defense, move fills sightRange, and range2
+     * Values land by position, not by name: sight fills defense, move fills maxTroops, and range2
      * fills moveRange. Callers must order arguments to match.
      */
     public UnitTemplate(int id, int type, int attack, int range, int cost, String name, int sight, int move, int health, int range2, int supply, boolean flying, int maxHealth) {
@@ -26,7 +26,7 @@ class UnitTemplate {
         this.cost = cost;
         this.name = name;
         this.defense = sight;
-        this.sightRange = move;
+        this.maxTroops = move;
         this.health = health;
         this.moveRange = range2;
         this.supply = supply;
