@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
@@ -47,7 +48,7 @@ public class BattleJobsTest extends GameHarness {
         place(b, 9, 3, 7);                    // 糜竺 beside 张辽
         fireAt(b, 2, 7);
         fireAt(b, 3, 7);
-        assertTrue(message().startsWith("张辽攻击糜竺"));
+        told("张辽攻击糜竺");
         assertTrue(unit(b, 9).moveRange < 100);
         assertEquals(2, unit(b, 2).range);
 
@@ -60,9 +61,9 @@ public class BattleJobsTest extends GameHarness {
 
         fireAt(b, 1, 8);
         fireAt(b, 1, 8);
-        assertTrue(message().startsWith("将领：曹操"));
+        told("将领：曹操");
         fireAt(b, 3, 7);
-        assertTrue(message().startsWith("将领：糜竺"));
+        told("将领：糜竺");
 
         unit(b, 0).range = 2;
         fireAt(b, 1, 7);                      // 许褚, the last to act, moves out of reach
@@ -92,7 +93,7 @@ public class BattleJobsTest extends GameHarness {
         b.keyPressed(-6);
         press(b, Canvas.DOWN);
         b.keyPressed(-6);
-        assertTrue(message().endsWith("限制回合数:20"));
+        told("限制回合数:20");
         b.keyPressed(-6);
         press(b, Canvas.DOWN);
         press(b, Canvas.DOWN);
@@ -128,7 +129,8 @@ public class BattleJobsTest extends GameHarness {
         assertTrue(unit(b, 4).moveRange < 100);
         assertTrue(b.showHighlights);
         assertTrue(b.highlightIds.contains(new Integer(5)));
-        assertTrue(message().contains("关羽攻击李典"));
+        assertFalse(game.display.getCurrent() instanceof Alert);
+        told("关羽攻击李典");
         for (int turn = 3; turn < 12; turn++) {
             b.endTurn();
             assertEquals(turn, b.turn);

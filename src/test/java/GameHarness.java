@@ -12,6 +12,10 @@ class GameHarness {
     static guanduB2 game;
     static Displayable last;
 
+    static {
+        start();
+    }
+
     static guanduB2 start() {
         if (game == null) {
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
@@ -99,8 +103,16 @@ class GameHarness {
         press(b, Canvas.FIRE);
     }
 
-    static String message() {
-        return ((Alert) shown(Alert.class)).getString();
+    // Waits for an alert that says the given text
+    static void told(String text) {
+        for (int i = 0; i < 200; i++) {
+            Displayable d = start().display.getCurrent();
+            if (d instanceof Alert && ((Alert) d).getString().indexOf(text) >= 0) {
+                return;
+            }
+            sleep(25);
+        }
+        fail("not told: " + text);
     }
 
     static void sleep(long ms) {

@@ -13,9 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 // The title screen, its menu and the forms it leads to
 public class MenuJobsTest extends GameHarness {
-    static {
-        start();
-    }
 
     // Stands in for the tune so a test can see whether it was stopped
     static class TuneSpy extends Sound {
