@@ -103,6 +103,14 @@ public class BattleJobsTest extends GameHarness {
         assertFalse(b.showUnitBars);
         b.keyPressed(48);
         assertTrue(b.showUnitBars);
+        place(b, 4, 2, 2).moveRange = 50;     // 李典 at half his cap: the bar is 9 of 19 px
+        Image screen = Image.createImage(128, 128);
+        b.paint(screen.getGraphics());
+        int[] bar = new int[2];
+        screen.getRGB(bar, 0, 1, 49, 42, 1, 1);
+        screen.getRGB(bar, 1, 1, 50, 42, 1, 1);
+        assertEquals(0xff0000, bar[0] & 0xffffff);
+        assertEquals(0xffffff, bar[1] & 0xffffff);
         b.keyPressed(-6);
         press(b, Canvas.UP);
         press(b, Canvas.UP);
