@@ -1,6 +1,7 @@
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -42,6 +43,28 @@ class GameHarness {
     static MenuCanvas title() {
         start().showTitle();
         return (MenuCanvas) shown(MenuCanvas.class);
+    }
+
+    // Opens the title menu and picks an entry with DOWN and FIRE
+    static void pick(int entry) {
+        MenuCanvas title = title();
+        title.keyPressed(-6);
+        for (int i = 0; i < entry; i++) {
+            press(title, Canvas.DOWN);
+        }
+        press(title, Canvas.FIRE);
+    }
+
+    static void clearStore() {
+        try {
+            RecordStore.deleteRecordStore("gdlib");
+        } catch (Exception e) {
+            // nothing saved yet
+        }
+    }
+
+    static PixelPoint hero(int i) {
+        return (PixelPoint) game.heroes.elementAt(i);
     }
 
     static BattleCanvas battle(int stage) {

@@ -80,10 +80,8 @@ public class MenuJobsTest extends GameHarness {
 
     @Test
     public void newCampaignSetsStageOneAndItsBriefLeadsToTheStageList() {
-        MenuCanvas title = title();
         game.currentStage = 5;
-        title.keyPressed(-6);
-        press(title, Canvas.FIRE);
+        pick(0);
         assertEquals(1, game.currentStage);
         MissionBriefForm brief = (MissionBriefForm) shown(MissionBriefForm.class);
         assertEquals(0, brief.missionId);
@@ -116,21 +114,12 @@ public class MenuJobsTest extends GameHarness {
 
     @Test
     public void rulesAndAboutEntriesShowTheirFormsWhoseCommandsLeadBackOrToTheQuitScreen() {
-        MenuCanvas title = title();
-        title.keyPressed(-6);
-        for (int i = 0; i < 3; i++) {
-            press(title, Canvas.DOWN);
-        }
-        press(title, Canvas.FIRE);
+        pick(3);
         RulesForm rules = (RulesForm) shown(RulesForm.class);
         command(rules, rules.backCommand);
-        title = (MenuCanvas) shown(MenuCanvas.class);
+        shown(MenuCanvas.class);
 
-        title.keyPressed(-6);
-        for (int i = 0; i < 4; i++) {
-            press(title, Canvas.DOWN);
-        }
-        press(title, Canvas.FIRE);
+        pick(4);
         AboutForm about = (AboutForm) shown(AboutForm.class);
         command(about, about.cancelCommand);
         shown(MainMenuScreen.class);

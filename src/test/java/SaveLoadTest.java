@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.rms.RecordStore;
 
@@ -9,31 +8,14 @@ import static org.junit.Assert.assertEquals;
 // The record store, and the title entries that read it back: the stage list and the scores
 public class SaveLoadTest extends GameHarness {
 
-    static void clearStore() {
-        try {
-            RecordStore.deleteRecordStore("gdlib");
-        } catch (Exception e) {
-            // nothing saved yet
-        }
-    }
-
-    static void pick(int entry) {
-        MenuCanvas title = title();
-        title.keyPressed(-6);
-        for (int i = 0; i < entry; i++) {
-            press(title, Canvas.DOWN);
-        }
-        press(title, Canvas.FIRE);
-    }
-
     @Test
     public void saveThenLoadGivesBackStageHeroesAndProgress() throws Exception {
         clearStore();
         game.saveData();
         game.currentStage = 6;
         for (int i = 0; i < 12; i++) {
-            ((PixelPoint) game.heroes.elementAt(i)).x = 50 + i;
-            ((PixelPoint) game.heroes.elementAt(i)).y = 150 + i;
+            hero(i).x = 50 + i;
+            hero(i).y = 150 + i;
         }
         for (int i = 0; i < 11; i++) {
             game.progress[i] = 20 + i;
@@ -41,15 +23,15 @@ public class SaveLoadTest extends GameHarness {
         game.saveData();
         game.currentStage = 0;
         for (int i = 0; i < 12; i++) {
-            ((PixelPoint) game.heroes.elementAt(i)).x = 0;
-            ((PixelPoint) game.heroes.elementAt(i)).y = 0;
+            hero(i).x = 0;
+            hero(i).y = 0;
         }
         game.progress = new int[11];
         game.loadData();
         assertEquals(6, game.currentStage);
         for (int i = 0; i < 12; i++) {
-            assertEquals(50 + i, ((PixelPoint) game.heroes.elementAt(i)).x);
-            assertEquals(150 + i, ((PixelPoint) game.heroes.elementAt(i)).y);
+            assertEquals(50 + i, hero(i).x);
+            assertEquals(150 + i, hero(i).y);
         }
         for (int i = 0; i < 11; i++) {
             assertEquals(20 + i, game.progress[i]);

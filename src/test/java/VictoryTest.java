@@ -8,10 +8,6 @@ import static org.junit.Assert.assertTrue;
 // How a battle ends, and what a victory unlocks, records and saves
 public class VictoryTest extends GameHarness {
 
-    static PixelPoint hero(int i) {
-        return (PixelPoint) game.heroes.elementAt(i);
-    }
-
     // Leaves one enemy, unit i, with one man beside the player's unit at (x, y)
     static void lastEnemyBeside(BattleCanvas b, int i, int x, int y) {
         for (int j = 0; j < b.units.size(); j++) {
@@ -103,11 +99,7 @@ public class VictoryTest extends GameHarness {
 
     @Test
     public void hiddenStageNeitherUnlocksNorSaves() throws Exception {
-        try {
-            RecordStore.deleteRecordStore("gdlib");
-        } catch (Exception e) {
-            // nothing saved yet
-        }
+        clearStore();
         game.currentStage = 11;
         BattleCanvas b = battle(11);
         lastEnemyBeside(b, 14, 0, 0);
