@@ -1481,8 +1481,10 @@ public class BattleCanvas extends FullCanvas {
                         }
                     
                         // 决定行动：1攻击，2补给，3移动
-                        if ((j1 <= 40 && bestResourceMetric < 10 && supply > 0 )||(j1 <= 20 && supply > 0
-                        && bestResourceMetric < 20 )) {
+                        // Resupply only when an option holds a same-side unit, its id in sightRange.
+                        if (((UnitStats)moves.elementAt(nearIndex)).sightRange > 0 &&
+                            ((j1 <= 40 && bestResourceMetric < 10 && supply > 0 )||(j1 <= 20 && supply > 0
+                        && bestResourceMetric < 20 ))) {
                             bestIndex = nearIndex;
                             actionType = 2;
                         }else{	
@@ -1818,7 +1820,7 @@ public class BattleCanvas extends FullCanvas {
 
         // 减兵
         int attack = ((UnitTemplate)units.elementAt(playerUnitIndex)).defense;
-        int defense = ((UnitTemplate)units.elementAt(playerUnitIndex)).defense / 2 + 1;
+        int defense = ((UnitTemplate)units.elementAt(attackUnitIndex)).defense / 2 + 1;
         int randsgj = this.randomInt(10);
         int terrain = this.terrainDefense(attackUnitIndex);
         int bonus = this.unitMatchupBonus(((UnitTemplate)units.elementAt(playerUnitIndex)).cost, 
@@ -1832,7 +1834,7 @@ public class BattleCanvas extends FullCanvas {
         defense -
         terrain + bonus;
 
-        // Worked example: power 20, roll 4, half-power term 20 / 2 + 1 = 11, city terrain 6,
+        // Worked example: attacker power 20, roll 4, defender term 20 / 2 + 1 = 11, city terrain 6,
         // cavalry against infantry bonus 5. That gives 20 + 4 - 11 - 6 + 5 = 12, floored at 0.
         if (damage < 0) damage = 0;
 
@@ -1884,9 +1886,9 @@ public class BattleCanvas extends FullCanvas {
             if (i == 1) {
 
                 // stageNo is 1-based, so progress uses stageNo - 1. Stage 11 and above do not
-                // advance or save.
+                // advance or save. Replaying an earlier stage keeps the stages already unlocked.
                 if ( this.stageNo < 11 ) {
-                    game.currentStage = this.stageNo + 1;
+                    if (this.stageNo >= game.currentStage) game.currentStage = this.stageNo + 1;
                     game.progress[this.stageNo - 1] = turn;
                     // Unit stats are copied into game.heroes only when game.newGame was true at
                     // construction.

@@ -2178,13 +2178,15 @@ public class guanduB2 extends MIDlet {
                     id++;
                 }
             }    
-                //关闭存储记录
-                rs.closeRecordStore(); 
           }
           catch (Exception e) {
-                 // Every failure while opening, writing or closing ends here. Only a console line
+                 // Every failure while opening or writing ends here. Only a console line
                  // is printed, and the caller is not told that the save failed.
                  System.out.println("保存数据库错误！");
+          }
+          finally {
+                //关闭存储记录
+                try { rs.closeRecordStore(); } catch (Exception e) { }
           }
 
     }
@@ -2246,14 +2248,16 @@ public class guanduB2 extends MIDlet {
                    }
                
             }    
-                //关闭存储记录
-                rs.closeRecordStore();
             }
         catch (Exception e){
                // A failure part way through leaves the values read before the failing record in
                // place, while everything after it keeps its previous value.
                System.out.println("加载数据库错误！");
         }   
+        finally {
+                //关闭存储记录
+                try { rs.closeRecordStore(); } catch (Exception e) { }
+        }
     }
     //加载自定义图片
     public Image loadImage(String spriteName){

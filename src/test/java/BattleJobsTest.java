@@ -144,4 +144,14 @@ public class BattleJobsTest extends GameHarness {
             assertEquals(turn, b.turn);
         }
     }
+
+    @Test
+    public void computerUnitWithSupplyButNoAllyInReachDoesNotResupply() {
+        BattleCanvas b = arena(1);
+        place(b, 5, 4, 2).maxTroops = 40;     // 刘备 alone, 3 supply, a cap of 400 men
+        b.keyPressed(-6);
+        press(b, Canvas.FIRE);
+        assertEquals(2, b.turn);
+        assertEquals(3, unit(b, 5).maxHealth);
+    }
 }

@@ -117,8 +117,8 @@ public class BattleRulesTest extends GameHarness {
         attacker.defense = 100;
         attacker.moveRange = 50;
         b.resolveAttack(4, 9);
-        // 100 + roll 0..9 - 51 = 49..58, at half the troops 24..29
-        assertTrue(target.moveRange >= 71 && target.moveRange <= 76);
+        // 100 + roll 0..9 - (糜竺's power 20 / 2 + 1) = 89..98, at half the troops 44..49
+        assertTrue(target.moveRange >= 51 && target.moveRange <= 56);
 
         attacker.defense = 0;
         target.moveRange = 100;

@@ -40,7 +40,7 @@ public class VictoryTest extends GameHarness {
     }
 
     @Test
-    public void heroesAreRecordedFromTheirOwnUnitsAndOnlyOnAFirstWin() {
+    public void heroesAreRecordedFromTheirOwnUnitsAndOnlyOnAFirstWinAndAReplayKeepsTheUnlockedStages() {
         game.currentStage = 2;
         BattleCanvas b = battle(2);
         unit(b, 2).defense = 50;              // 曹仁
@@ -57,6 +57,7 @@ public class VictoryTest extends GameHarness {
         lastEnemyBeside(b, 10, 2, 7);
         b.resolveAttack(2, 10);
         assertTrue(hero(4).x != 101);
+        assertEquals(3, game.currentStage);   // the replay keeps stage 3 unlocked
     }
 
     @Test
