@@ -68,11 +68,9 @@ public class BattleCanvas extends FullCanvas {
     boolean showHighlights;  // 是否显示高亮
     /**
      * Fields of each UnitTemplate as this class uses them: index and type are the map column and
-     * row. health is the side, 0 for the player and 1 for the computer. cost is the unit kind 1 to
-     * 7, named in showUnitInfo. range is the action state: 0 fresh, 1 moved but may still act, 2
-     * done. defense is the power. moveRange is the troop count in tens and maxTroops its cap.
-     * maxHealth is the supply count. supply equal to 0 marks a commander. flying is set once the
-     * unit is out of the battle. attack is the 1-based id.
+     * row. side is 0 for the player and 1 for the computer. kind is the unit kind 1 to 7, named
+     * in showUnitInfo. actionState is 0 fresh, 1 moved but may still act, 2 done. troops is the
+     * troop count in tens and maxTroops its cap. rank 0 marks a commander. id is the 1-based id.
      */
     Vector units;  // 所有单位
     /**
@@ -267,40 +265,40 @@ public class BattleCanvas extends FullCanvas {
             int i = 0; while(true) { if ( i >= units.size()) {break;}
                 // Screen position is (index - offsetX, type - offsetY) in tiles. Units outside the
                 // view get off-screen coordinates and are clipped by Graphics.
-                if (((UnitTemplate)units.elementAt(i)).flying == false) {
+                if (((UnitTemplate)units.elementAt(i)).defeated == false) {
                 
-                    if (((UnitTemplate)units.elementAt(i)).health == 0) {
-                        if (((UnitTemplate)units.elementAt(i)).range != 2) {
+                    if (((UnitTemplate)units.elementAt(i)).side == 0) {
+                        if (((UnitTemplate)units.elementAt(i)).actionState != 2) {
                             // Player kinds with images are 1, 2, 3, 5 and 6, and computer kinds
                             // are 1, 2, 3, 4 and 7. Any other kind is not drawn.
-                            if (((UnitTemplate)units.elementAt(i)).cost == 1) g.drawImage(this.playerInfantry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
-                            if (((UnitTemplate)units.elementAt(i)).cost == 2) g.drawImage(this.playerCavalry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);   
-                            if (((UnitTemplate)units.elementAt(i)).cost == 3) g.drawImage(this.playerArcher, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
-                            if (((UnitTemplate)units.elementAt(i)).cost == 5) g.drawImage(this.playerCatapult, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
-                            if (((UnitTemplate)units.elementAt(i)).cost == 6) g.drawImage(this.playerGuard, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);                        
+                            if (((UnitTemplate)units.elementAt(i)).kind == 1) g.drawImage(this.playerInfantry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                            if (((UnitTemplate)units.elementAt(i)).kind == 2) g.drawImage(this.playerCavalry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);   
+                            if (((UnitTemplate)units.elementAt(i)).kind == 3) g.drawImage(this.playerArcher, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                            if (((UnitTemplate)units.elementAt(i)).kind == 5) g.drawImage(this.playerCatapult, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                            if (((UnitTemplate)units.elementAt(i)).kind == 6) g.drawImage(this.playerGuard, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);                        
                         
                         } else {
-                            if (((UnitTemplate)units.elementAt(i)).cost == 1) g.drawImage(this.playerInfantry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
-                            if (((UnitTemplate)units.elementAt(i)).cost == 2) g.drawImage(this.playerCavalry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);   
-                            if (((UnitTemplate)units.elementAt(i)).cost == 3) g.drawImage(this.playerArcher, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);                        
-                            if (((UnitTemplate)units.elementAt(i)).cost == 5) g.drawImage(this.playerCatapult, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);       
-                            if (((UnitTemplate)units.elementAt(i)).cost == 6) g.drawImage(this.playerGuard, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);                        
+                            if (((UnitTemplate)units.elementAt(i)).kind == 1) g.drawImage(this.playerInfantry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                            if (((UnitTemplate)units.elementAt(i)).kind == 2) g.drawImage(this.playerCavalry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);   
+                            if (((UnitTemplate)units.elementAt(i)).kind == 3) g.drawImage(this.playerArcher, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);                        
+                            if (((UnitTemplate)units.elementAt(i)).kind == 5) g.drawImage(this.playerCatapult, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);       
+                            if (((UnitTemplate)units.elementAt(i)).kind == 6) g.drawImage(this.playerGuard, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);                        
                         }
                     
                     }
-                    if (((UnitTemplate)units.elementAt(i)).health == 1) {
-                        if (((UnitTemplate)units.elementAt(i)).range != 2) {
-                            if (((UnitTemplate)units.elementAt(i)).cost == 1) g.drawImage(this.enemyInfantry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
-                            if (((UnitTemplate)units.elementAt(i)).cost == 2) g.drawImage(this.enemyCavalry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP); 
-                            if (((UnitTemplate)units.elementAt(i)).cost == 3) g.drawImage(this.enemyArcher, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);               
-                            if (((UnitTemplate)units.elementAt(i)).cost == 4) g.drawImage(this.enemyAssassin, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP); 
-                            if (((UnitTemplate)units.elementAt(i)).cost == 7) g.drawImage(this.enemyBodyguard, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                    if (((UnitTemplate)units.elementAt(i)).side == 1) {
+                        if (((UnitTemplate)units.elementAt(i)).actionState != 2) {
+                            if (((UnitTemplate)units.elementAt(i)).kind == 1) g.drawImage(this.enemyInfantry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                            if (((UnitTemplate)units.elementAt(i)).kind == 2) g.drawImage(this.enemyCavalry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP); 
+                            if (((UnitTemplate)units.elementAt(i)).kind == 3) g.drawImage(this.enemyArcher, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);               
+                            if (((UnitTemplate)units.elementAt(i)).kind == 4) g.drawImage(this.enemyAssassin, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP); 
+                            if (((UnitTemplate)units.elementAt(i)).kind == 7) g.drawImage(this.enemyBodyguard, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
                         } else {
-                            if (((UnitTemplate)units.elementAt(i)).cost == 1) g.drawImage(this.enemyInfantry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
-                            if (((UnitTemplate)units.elementAt(i)).cost == 2) g.drawImage(this.enemyCavalry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP); 
-                            if (((UnitTemplate)units.elementAt(i)).cost == 3) g.drawImage(this.enemyArcher, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);          
-                            if (((UnitTemplate)units.elementAt(i)).cost == 4) g.drawImage(this.enemyAssassin, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP); 
-                            if (((UnitTemplate)units.elementAt(i)).cost == 7) g.drawImage(this.enemyBodyguard, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                            if (((UnitTemplate)units.elementAt(i)).kind == 1) g.drawImage(this.enemyInfantry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                            if (((UnitTemplate)units.elementAt(i)).kind == 2) g.drawImage(this.enemyCavalry, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP); 
+                            if (((UnitTemplate)units.elementAt(i)).kind == 3) g.drawImage(this.enemyArcher, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);          
+                            if (((UnitTemplate)units.elementAt(i)).kind == 4) g.drawImage(this.enemyAssassin, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP); 
+                            if (((UnitTemplate)units.elementAt(i)).kind == 7) g.drawImage(this.enemyBodyguard, (((UnitTemplate)units.elementAt(i)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
                         }
                     }
 
@@ -308,36 +306,36 @@ public class BattleCanvas extends FullCanvas {
             ++i;}
         } else {
             int i2 = 0; while(true) { if (i2 >= units.size()) {break;}
-                if (((UnitTemplate)units.elementAt(i2)).flying == false) {
-                    if (((UnitTemplate)units.elementAt(i2)).health == 0) {
-                        if (((UnitTemplate)units.elementAt(i2)).range != 2) {
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 1) g.drawImage(this.playerInfantryAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 2) g.drawImage(this.playerCavalryAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);   
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 3) g.drawImage(this.playerArcherAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 5) g.drawImage(this.playerCatapultAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 6) g.drawImage(this.playerGuardAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);    
+                if (((UnitTemplate)units.elementAt(i2)).defeated == false) {
+                    if (((UnitTemplate)units.elementAt(i2)).side == 0) {
+                        if (((UnitTemplate)units.elementAt(i2)).actionState != 2) {
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 1) g.drawImage(this.playerInfantryAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 2) g.drawImage(this.playerCavalryAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);   
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 3) g.drawImage(this.playerArcherAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 5) g.drawImage(this.playerCatapultAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 6) g.drawImage(this.playerGuardAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);    
                             
                         } else {
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 1) g.drawImage(this.playerInfantry, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 2) g.drawImage(this.playerCavalry, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);  
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 3) g.drawImage(this.playerArcher, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);  
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 5) g.drawImage(this.playerCatapult, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);  
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 6) g.drawImage(this.playerGuard, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);                                                 
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 1) g.drawImage(this.playerInfantry, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 2) g.drawImage(this.playerCavalry, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);  
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 3) g.drawImage(this.playerArcher, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);  
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 5) g.drawImage(this.playerCatapult, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);  
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 6) g.drawImage(this.playerGuard, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);                                                 
                         }
                     }
-                    if (((UnitTemplate)units.elementAt(i2)).health == 1) {
-                        if (((UnitTemplate)units.elementAt(i2)).range != 2) {
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 1) g.drawImage(this.enemyInfantryAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 2) g.drawImage(this.enemyCavalryAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP); 
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 3) g.drawImage(this.enemyArcherAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);  
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 4) g.drawImage(this.enemyAssassinAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);    
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 7) g.drawImage(this.enemyBodyguardAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);    
+                    if (((UnitTemplate)units.elementAt(i2)).side == 1) {
+                        if (((UnitTemplate)units.elementAt(i2)).actionState != 2) {
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 1) g.drawImage(this.enemyInfantryAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 2) g.drawImage(this.enemyCavalryAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP); 
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 3) g.drawImage(this.enemyArcherAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);  
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 4) g.drawImage(this.enemyAssassinAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);    
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 7) g.drawImage(this.enemyBodyguardAlt, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);    
                         } else {
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 1) g.drawImage(this.enemyInfantry, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 2) g.drawImage(this.enemyCavalry, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP); 
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 3) g.drawImage(this.enemyArcher, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);   
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 4) g.drawImage(this.enemyAssassin, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);    
-                            if (((UnitTemplate)units.elementAt(i2)).cost == 7) g.drawImage(this.enemyBodyguard, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);    
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 1) g.drawImage(this.enemyInfantry, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 2) g.drawImage(this.enemyCavalry, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP); 
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 3) g.drawImage(this.enemyArcher, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);   
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 4) g.drawImage(this.enemyAssassin, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);    
+                            if (((UnitTemplate)units.elementAt(i2)).kind == 7) g.drawImage(this.enemyBodyguard, (((UnitTemplate)units.elementAt(i2)).index - offsetX) * tileSize, (((UnitTemplate)units.elementAt(i2)).type - offsetY) * tileSize, Graphics.LEFT | Graphics.TOP);    
                         }
                     }
                 }
@@ -377,7 +375,7 @@ public class BattleCanvas extends FullCanvas {
     
     	if (showUnitBars == true) {
     	    int i3 = 0; while(true) { if (i3 >= units.size()) {break;}
-    	        if (((UnitTemplate)units.elementAt(i3)).flying == false) {
+    	        if (((UnitTemplate)units.elementAt(i3)).defeated == false) {
         	        int barX = (((UnitTemplate)units.elementAt(i3)).index - offsetX) * tileSize;
         	        int barY = (((UnitTemplate)units.elementAt(i3)).type - offsetY) * tileSize;
         	        g.setColor(255, 255, 255);
@@ -385,11 +383,11 @@ public class BattleCanvas extends FullCanvas {
                     g.setColor(0, 0, 0);
         	        g.drawRect(barX, barY, tileSize, tileSize / 6);
         
-        	        if (((UnitTemplate)units.elementAt(i3)).health==0) g.setColor(255, 0, 0); else g.setColor(0, 0, 255);
+        	        if (((UnitTemplate)units.elementAt(i3)).side==0) g.setColor(255, 0, 0); else g.setColor(0, 0, 255);
 
         	        // Bar width grows with the troop share. With tileSize 20 and 30 of 60 troops
         	        // it is 19 * 30 / 60 = 9 px.
-        	        g.fillRect(barX + 1, barY + 1, (tileSize - 1) * ((UnitTemplate)units.elementAt(i3)).moveRange / ((UnitTemplate)units.elementAt(i3)).maxTroops, tileSize / 6);
+        	        g.fillRect(barX + 1, barY + 1, (tileSize - 1) * ((UnitTemplate)units.elementAt(i3)).troops / ((UnitTemplate)units.elementAt(i3)).maxTroops, tileSize / 6);
         	   }
     	    ++i3;}
     	}
@@ -416,9 +414,9 @@ public class BattleCanvas extends FullCanvas {
     	    g.drawRect(0, 0, mapSize * 6, mapSize * 6);
 	
     	    int i5 = 0; while (true) { if (i5 >= units.size()) {break;}
-        	    if (((UnitTemplate)units.elementAt(i5)).flying == false) {	
+        	    if (((UnitTemplate)units.elementAt(i5)).defeated == false) {	
         	       
-        	       if (((UnitTemplate)units.elementAt(i5)).health==0) g.setColor(0, 0, 0); else g.setColor(252, 41, 225);
+        	       if (((UnitTemplate)units.elementAt(i5)).side==0) g.setColor(0, 0, 0); else g.setColor(252, 41, 225);
                    // A 3 by 3 dot at the top-left of the unit's cell, black for the player and
                    // magenta for the computer.
                    g.fillRect(((UnitTemplate)units.elementAt(i5)).index * 6, ((UnitTemplate)units.elementAt(i5)).type * 6, 3, 3);
@@ -437,7 +435,7 @@ public class BattleCanvas extends FullCanvas {
                     Integer singleHighlightid;
                     singleHighlightid = (Integer)highlightIds.elementAt(i6);
             	    // The ids are 1-based. Targets left with 0 troops get no bar.
-            	    if (((UnitTemplate)units.elementAt(singleHighlightid.intValue() - 1)).moveRange > 0) {
+            	    if (((UnitTemplate)units.elementAt(singleHighlightid.intValue() - 1)).troops > 0) {
                 	    int barX = (((UnitTemplate)units.elementAt(singleHighlightid.intValue() - 1)).index-offsetX) * tileSize;
                 	    int barY = (((UnitTemplate)units.elementAt(singleHighlightid.intValue() - 1)).type-offsetY) * tileSize;
                 	    g.setColor(255, 255, 255);
@@ -445,9 +443,9 @@ public class BattleCanvas extends FullCanvas {
                 	    g.setColor(0, 0, 0);
                 	    g.drawRect(barX, barY, tileSize, tileSize / 6);
                 
-                	    if (((UnitTemplate)units.elementAt(singleHighlightid.intValue() - 1)).health==0) g.setColor(255, 0, 0); else g.setColor(0, 0, 255);
+                	    if (((UnitTemplate)units.elementAt(singleHighlightid.intValue() - 1)).side==0) g.setColor(255, 0, 0); else g.setColor(0, 0, 255);
                 	
-                	    g.fillRect(barX + 1, barY + 1, (tileSize - 1) * ((UnitTemplate)units.elementAt(singleHighlightid.intValue() - 1)).moveRange / ((UnitTemplate)units.elementAt(singleHighlightid.intValue() - 1)).maxTroops, tileSize / 6);
+                	    g.fillRect(barX + 1, barY + 1, (tileSize - 1) * ((UnitTemplate)units.elementAt(singleHighlightid.intValue() - 1)).troops / ((UnitTemplate)units.elementAt(singleHighlightid.intValue() - 1)).maxTroops, tileSize / 6);
                 	}
             	++i6;}
         	}
@@ -601,14 +599,14 @@ public class BattleCanvas extends FullCanvas {
                 // 如果未选中任何单位，则选择该单位
                 if (((id != 0) && (selectedUnitId == 0)))
                 {
-                    // Only player units with range below 2 can be selected. Other units just show
+                    // Only player units with actionState below 2 can be selected. Others just show
                     // their details.
-                    if (((UnitTemplate)units.elementAt(id - 1)).health == 0) {
-                        if (((UnitTemplate)units.elementAt(id - 1)).range < 2) {
+                    if (((UnitTemplate)units.elementAt(id - 1)).side == 0) {
+                        if (((UnitTemplate)units.elementAt(id - 1)).actionState < 2) {
 
                             // Move cells are marked only for a fresh unit. A unit that already
                             // moved gets attack marks only.
-                            if (((UnitTemplate)units.elementAt(id - 1)).range == 0)
+                            if (((UnitTemplate)units.elementAt(id - 1)).actionState == 0)
                             markMoveRange( (UnitTemplate)units.elementAt(id - 1) );
                             markAttackTargets( (UnitTemplate)units.elementAt(id - 1) );
                             selectedUnitId = id;
@@ -635,7 +633,7 @@ public class BattleCanvas extends FullCanvas {
                         (terrain[cursorX + offsetX][cursorY + offsetY] >= 10) ) {
                 
                         // 单位本回合尚未行动完毕
-                        if (((UnitTemplate)units.elementAt(selectedUnitId - 1)).range < 2)
+                        if (((UnitTemplate)units.elementAt(selectedUnitId - 1)).actionState < 2)
                         {
 
                             ((UnitTemplate)units.elementAt(selectedUnitId - 1)).index = cursorX + offsetX;
@@ -646,11 +644,11 @@ public class BattleCanvas extends FullCanvas {
                             cursorY + offsetY);
                         
                             // The marks are cleared right after this. A unit with targets in reach
-                            // is left at range 1 and must be selected again to attack. Without
-                            // targets it is done.
+                            // is left at actionState 1 and must be selected again to attack.
+                            // Without targets it is done.
                             if (markAttackTargets( (UnitTemplate)units.elementAt(selectedUnitId - 1) ))
-                            ((UnitTemplate)units.elementAt(selectedUnitId - 1)).range = 1; else {
-                            ((UnitTemplate)units.elementAt(selectedUnitId - 1)).range = 2;
+                            ((UnitTemplate)units.elementAt(selectedUnitId - 1)).actionState = 1; else {
+                            ((UnitTemplate)units.elementAt(selectedUnitId - 1)).actionState = 2;
                             }
 
                             restoreTerrain();
@@ -664,19 +662,19 @@ public class BattleCanvas extends FullCanvas {
                 }else if ((id != 0) && (selectedUnitId != id)) {
                     
                     // 攻击
-                     if (((UnitTemplate)units.elementAt(id - 1)).health == 1) {
+                     if (((UnitTemplate)units.elementAt(id - 1)).side == 1) {
                         // Only cells in 20 to 29 count. A cell that is also a move cell (30 or
                         // more) cannot be attacked.
                         if ( (terrain[cursorX + offsetX][cursorY + offsetY] >= 20) && 
                             (terrain[cursorX + offsetX][cursorY + offsetY] < 30) ) {
                     
                             // 单位本回合尚未行动完毕
-                            if (((UnitTemplate)units.elementAt(selectedUnitId - 1)).range < 2)
+                            if (((UnitTemplate)units.elementAt(selectedUnitId - 1)).actionState < 2)
                             {
-                                // The attack is resolved before range becomes 2, and autoEndTurn
-                                // then sees the unit as done.
+                                // The attack is resolved before actionState becomes 2, and
+                                // autoEndTurn then sees the unit as done.
                                 this.showAttack( selectedUnitId, id );
-                                ((UnitTemplate)units.elementAt(selectedUnitId - 1)).range = 2;
+                                ((UnitTemplate)units.elementAt(selectedUnitId - 1)).actionState = 2;
                                 restoreTerrain();
                                 autoEndTurn();
                             }
@@ -686,17 +684,17 @@ public class BattleCanvas extends FullCanvas {
                     }
                 
                     // 补给
-                    if (((UnitTemplate)units.elementAt(id - 1)).health == 0) {
+                    if (((UnitTemplate)units.elementAt(id - 1)).side == 0) {
                         if ( (terrain[cursorX + offsetX][cursorY + offsetY] >= 20) && 
                             (terrain[cursorX + offsetX][cursorY + offsetY] < 30) ) {
                     
                             // 单位本回合尚未行动完毕
-                            if (((UnitTemplate)units.elementAt(selectedUnitId - 1)).range < 2)
+                            if (((UnitTemplate)units.elementAt(selectedUnitId - 1)).actionState < 2)
                             {                        
                                 // Resupply uses the same reach marks as attacks, applied to player
                                 // units.
                                 if (tryResupply(selectedUnitId, id)) 
-                                    ((UnitTemplate)units.elementAt(selectedUnitId - 1)).range = 2;
+                                    ((UnitTemplate)units.elementAt(selectedUnitId - 1)).actionState = 2;
                                 restoreTerrain();
                                 autoEndTurn();
                             }
@@ -727,7 +725,7 @@ public class BattleCanvas extends FullCanvas {
     // 标记攻击范围内的单位，返回是否有单位
     public boolean markAttackTargets(UnitTemplate unit) {
         // Adds 20 to every cell in the unit's reach pattern that holds a living unit of either
-        // side, and returns true if any was found. Callers pick sides themselves by testing health
+        // side, and returns true if any was found. Callers pick sides themselves by testing side
         // on the marked cells. Patterns: kinds 1 and 2 reach the four orthogonal neighbours. Kind
         // 3 reaches the four diagonals plus straight distance 2. Kind 5 reaches the kind 3 cells
         // plus straight distance 3 and diagonal distance 2. Kinds 4, 6 and 7 reach all eight
@@ -735,7 +733,7 @@ public class BattleCanvas extends FullCanvas {
         boolean isNearEnemies = false;
 
         // 步兵、骑兵
-        if (unit.cost == 1 || unit.cost == 2) {
+        if (unit.kind == 1 || unit.kind == 2) {
 
         	if (unit.index > 0)
         	if (unitIdAt(unit.index - 1, unit.type) != 0) {
@@ -770,7 +768,7 @@ public class BattleCanvas extends FullCanvas {
         }
     
         // 弓箭手
-        if (unit.cost == 3)
+        if (unit.kind == 3)
         {
 	        if (unit.index > 0 && unit.type > 0)
         	if (unitIdAt(unit.index - 1, unit.type - 1) != 0) {
@@ -831,7 +829,7 @@ public class BattleCanvas extends FullCanvas {
 		}
 
 		// 投石车
-		if (unit.cost == 5) 
+		if (unit.kind == 5) 
 		{
         	if (unit.index > 0 && unit.type > 0)
         	if (unitIdAt(unit.index - 1, unit.type - 1) != 0) {
@@ -949,7 +947,7 @@ public class BattleCanvas extends FullCanvas {
 		}
     
 		// 死士、近卫、亲兵
-		if (unit.cost == 4 || unit.cost == 6 || unit.cost == 7) 
+		if (unit.kind == 4 || unit.kind == 6 || unit.kind == 7) 
 		{
         	if (unit.index > 0)
         	if (unitIdAt(unit.index - 1, unit.type) != 0) {
@@ -1013,15 +1011,15 @@ public class BattleCanvas extends FullCanvas {
     
     // 根据坐标返回该处存活单位的编号，没有则返回0
     public int unitIdAt(int xpos, int ypos) {
-        // Returns the attack field of the last living unit standing on the cell, or 0 when none is
-        // there. Every caller then reads units.elementAt(id - 1), so each unit's attack field must
-        // hold its position in units plus one. That is also why 0 can mean "no unit". Units with
-        // flying set are skipped, so a defeated unit no longer blocks or occupies its cell.
+        // Returns the id of the last living unit standing on the cell, or 0 when none is there.
+        // Every caller then reads units.elementAt(id - 1), so each unit's id must hold its
+        // position in units plus one. That is also why 0 can mean "no unit". Defeated units are
+        // skipped, so they no longer block or occupy their cell.
         int result = 0;
 
         int i = 0; while(true) { if ( i >= units.size()) {break;}
-            if (((UnitTemplate)units.elementAt(i)).flying == false && ((UnitTemplate)units.elementAt(i)).index == xpos && ((UnitTemplate)units.elementAt(i)).type == ypos)
-                result = ((UnitTemplate)units.elementAt(i)).attack;
+            if (((UnitTemplate)units.elementAt(i)).defeated == false && ((UnitTemplate)units.elementAt(i)).index == xpos && ((UnitTemplate)units.elementAt(i)).type == ypos)
+                result = ((UnitTemplate)units.elementAt(i)).id;
         ++i;}
 
         return result;
@@ -1044,7 +1042,7 @@ public class BattleCanvas extends FullCanvas {
 
         // 步兵、弓箭手、死士、投石车
         
-        if (unit.cost == 1 || unit.cost == 3 || unit.cost == 4 || unit.cost == 5)
+        if (unit.kind == 1 || unit.kind == 3 || unit.kind == 4 || unit.kind == 5)
         {
             // Foot kinds take one orthogonal step onto base codes below 5, which rules out codes
             // 5, 6 and 7 (mountain, river, fence in showTileLabel). The test reads the current
@@ -1070,7 +1068,7 @@ public class BattleCanvas extends FullCanvas {
         }
         
         // 骑兵、近卫、亲兵
-        if (unit.cost == 2 || unit.cost == 6 || unit.cost == 7)
+        if (unit.kind == 2 || unit.kind == 6 || unit.kind == 7)
         {
             // Mounted kinds only enter base codes below 4, so forest is closed to them as well. A
             // diagonal cell needs one of the two orthogonal cells beside it to pass canEnter, and
@@ -1081,38 +1079,38 @@ public class BattleCanvas extends FullCanvas {
             if (unit.type > 0)
             if (this.terrain[unit.index - 1][unit.type - 1] < 4)
             if (unitIdAt(unit.index - 1, unit.type - 1) == 0)
-            if (canEnter(unit.index - 1, unit.type, unit.health) ||
-            	canEnter(unit.index, unit.type - 1, unit.health))                                                                               
+            if (canEnter(unit.index - 1, unit.type, unit.side) ||
+            	canEnter(unit.index, unit.type - 1, unit.side))                                                                               
             this.terrain[unit.index - 1][unit.type - 1] = this.terrain[unit.index - 1][unit.type - 1] + 10; 
 
             if (unit.index < this.mapSize - 1)
             if (unit.type > 0)
             if (this.terrain[unit.index + 1][unit.type - 1] < 4)
             if (unitIdAt(unit.index + 1, unit.type - 1) == 0)
-            if (canEnter(unit.index + 1, unit.type, unit.health) ||
-            canEnter(unit.index, unit.type - 1, unit.health))
+            if (canEnter(unit.index + 1, unit.type, unit.side) ||
+            canEnter(unit.index, unit.type - 1, unit.side))
             this.terrain[unit.index + 1][unit.type - 1] = this.terrain[unit.index + 1][unit.type - 1] + 10;
 
             if (unit.type < this.mapSize - 1)
             if (unit.index > 0)
             if (this.terrain[unit.index - 1][unit.type + 1] < 4)
             if (unitIdAt(unit.index - 1, unit.type + 1) == 0)
-            if (canEnter(unit.index - 1, unit.type, unit.health) ||
-            canEnter(unit.index, unit.type + 1, unit.health))
+            if (canEnter(unit.index - 1, unit.type, unit.side) ||
+            canEnter(unit.index, unit.type + 1, unit.side))
             this.terrain[unit.index - 1][unit.type + 1] = this.terrain[unit.index - 1][unit.type + 1] + 10;
 
             if (unit.index < this.mapSize - 1)
             if (unit.type < this.mapSize - 1)
             if (this.terrain[unit.index + 1][unit.type + 1] < 4)
             if (unitIdAt(unit.index + 1, unit.type + 1) == 0)
-            if (canEnter(unit.index + 1, unit.type, unit.health) ||
-            canEnter(unit.index, unit.type + 1, unit.health))
+            if (canEnter(unit.index + 1, unit.type, unit.side) ||
+            canEnter(unit.index, unit.type + 1, unit.side))
             this.terrain[unit.index + 1][unit.type + 1] = this.terrain[unit.index + 1][unit.type + 1] + 10;
             
             if (unit.index > 1)
             if (this.terrain[unit.index - 2][unit.type] < 4) 
             if (unitIdAt(unit.index - 2, unit.type) == 0) {
-                if (canEnter(unit.index - 1, unit.type, unit.health))     
+                if (canEnter(unit.index - 1, unit.type, unit.side))     
                  this.terrain[unit.index - 2][unit.type] += 10;
             }
 
@@ -1120,21 +1118,21 @@ public class BattleCanvas extends FullCanvas {
 
             if (this.terrain[unit.index][unit.type - 2] < 4) 
             if (unitIdAt(unit.index, unit.type - 2) == 0) {
-                if (canEnter(unit.index, unit.type - 1, unit.health))     
+                if (canEnter(unit.index, unit.type - 1, unit.side))     
                 this.terrain[unit.index][unit.type - 2] += 10;
             }
 
             if (unit.index < this.mapSize - 2)
             if (this.terrain[unit.index + 2][unit.type] < 4) 
             if (unitIdAt(unit.index + 2, unit.type) == 0) {
-                if (canEnter(unit.index + 1, unit.type, unit.health))     
+                if (canEnter(unit.index + 1, unit.type, unit.side))     
                 this.terrain[unit.index + 2][unit.type] += 10;
             }
 
             if (unit.type < this.mapSize - 2)
             if (this.terrain[unit.index][unit.type + 2] < 4)
             if (unitIdAt(unit.index, unit.type + 2) == 0)
-            if (canEnter(unit.index, unit.type + 1, unit.health))  
+            if (canEnter(unit.index, unit.type + 1, unit.side))  
 
             this.terrain[unit.index][unit.type + 2] += 10;
             
@@ -1167,7 +1165,7 @@ public class BattleCanvas extends FullCanvas {
 
         if (unitIdAt(xpos, ypos) != 0)
         if (((UnitTemplate)units.elementAt(unitIdAt(xpos, ypos) -
-        1)).health == health)
+        1)).side == health)
             friendlyUnitFound = true;
             else friendlyUnitFound = false;
 
@@ -1233,27 +1231,27 @@ public class BattleCanvas extends FullCanvas {
         // id here is a 0-based position in units, not a unit id.
         String infoMessage = "将领：" + ((UnitTemplate)units.elementAt(id)).name;
 
-        if (((UnitTemplate)units.elementAt(id)).cost == 1) infoMessage = infoMessage + "    兵种： 步战军";
-        if (((UnitTemplate)units.elementAt(id)).cost == 2) infoMessage = infoMessage + "    兵种： 铁骑军";
-        if (((UnitTemplate)units.elementAt(id)).cost == 3) infoMessage = infoMessage + "    兵种： 弓箭军";
-        if (((UnitTemplate)units.elementAt(id)).cost == 4) infoMessage = infoMessage + "    兵种： 死士";
-        if (((UnitTemplate)units.elementAt(id)).cost == 5) infoMessage = infoMessage + "    兵种： 投石车";
-        if (((UnitTemplate)units.elementAt(id)).cost == 6) infoMessage = infoMessage + "    兵种： 近卫";
-        if (((UnitTemplate)units.elementAt(id)).cost == 7) infoMessage = infoMessage + "    兵种： 亲兵";
+        if (((UnitTemplate)units.elementAt(id)).kind == 1) infoMessage = infoMessage + "    兵种： 步战军";
+        if (((UnitTemplate)units.elementAt(id)).kind == 2) infoMessage = infoMessage + "    兵种： 铁骑军";
+        if (((UnitTemplate)units.elementAt(id)).kind == 3) infoMessage = infoMessage + "    兵种： 弓箭军";
+        if (((UnitTemplate)units.elementAt(id)).kind == 4) infoMessage = infoMessage + "    兵种： 死士";
+        if (((UnitTemplate)units.elementAt(id)).kind == 5) infoMessage = infoMessage + "    兵种： 投石车";
+        if (((UnitTemplate)units.elementAt(id)).kind == 6) infoMessage = infoMessage + "    兵种： 近卫";
+        if (((UnitTemplate)units.elementAt(id)).kind == 7) infoMessage = infoMessage + "    兵种： 亲兵";
 
         infoMessage = infoMessage + "    战斗力：" +
             Integer.toString(
-            ((UnitTemplate)units.elementAt(id)).defense);
+            ((UnitTemplate)units.elementAt(id)).power);
         // Troops are stored in tens, so a "0" is appended. 12 shows as 120 men.
         infoMessage = infoMessage + "    军队：" +
-            Integer.toString(((UnitTemplate)units.elementAt(id)).moveRange)
+            Integer.toString(((UnitTemplate)units.elementAt(id)).troops)
             + "0人";
         infoMessage = infoMessage + "    补给次数：" +
             Integer.toString(
-            ((UnitTemplate)units.elementAt(id)).maxHealth);
+            ((UnitTemplate)units.elementAt(id)).supplyCount);
 
-        if (((UnitTemplate)units.elementAt(id)).health==0) infoMessage = infoMessage + "       我军"; else infoMessage = infoMessage + "       敌军";
-        if (((UnitTemplate)units.elementAt(id)).supply==0) infoMessage = infoMessage + "    军队主帅"; 
+        if (((UnitTemplate)units.elementAt(id)).side==0) infoMessage = infoMessage + "       我军"; else infoMessage = infoMessage + "       敌军";
+        if (((UnitTemplate)units.elementAt(id)).rank==0) infoMessage = infoMessage + "    军队主帅"; 
 
         Alert alert = new Alert("情报", infoMessage, this.alertIcon, AlertType.INFO);
         game.display.setCurrent(alert);
@@ -1265,27 +1263,27 @@ public class BattleCanvas extends FullCanvas {
         // camp. Fortress and city add supply counts, and city and camp add 15 troops.
         int i = 0; while(true) {if (i >= units.size()) {break;}      
 
-            if (((UnitTemplate)units.elementAt(i)).flying == false) {
+            if (((UnitTemplate)units.elementAt(i)).defeated == false) {
             	int xpos = ((UnitTemplate)units.elementAt(i)).index;
             	int ypos = ((UnitTemplate)units.elementAt(i)).type;
 
             	if (this.terrain[xpos][ypos] == 1)  // 要塞
-                	if (((UnitTemplate)units.elementAt(i)).maxHealth < 5) ((UnitTemplate)units.elementAt(i)).maxHealth = ((UnitTemplate)units.elementAt(i)).maxHealth + 1;
+                	if (((UnitTemplate)units.elementAt(i)).supplyCount < 5) ((UnitTemplate)units.elementAt(i)).supplyCount = ((UnitTemplate)units.elementAt(i)).supplyCount + 1;
 
             	// 城市
             	if (this.terrain[xpos][ypos] == 2) 
             	{
-            	    if (((UnitTemplate)units.elementAt(i)).maxHealth < 5)
-            	         ((UnitTemplate)units.elementAt(i)).maxHealth = ((UnitTemplate)units.elementAt(i)).maxHealth + 2;
+            	    if (((UnitTemplate)units.elementAt(i)).supplyCount < 5)
+            	         ((UnitTemplate)units.elementAt(i)).supplyCount = ((UnitTemplate)units.elementAt(i)).supplyCount + 2;
 
-                	if (((UnitTemplate)units.elementAt(i)).moveRange < ((UnitTemplate)units.elementAt(i)).maxTroops)
-                    	((UnitTemplate)units.elementAt(i)).moveRange = ((UnitTemplate)units.elementAt(i)).moveRange + 15;
+                	if (((UnitTemplate)units.elementAt(i)).troops < ((UnitTemplate)units.elementAt(i)).maxTroops)
+                    	((UnitTemplate)units.elementAt(i)).troops = ((UnitTemplate)units.elementAt(i)).troops + 15;
             	}
 
             	// 军营
             	if (this.terrain[xpos][ypos] == 3) 
-            	    if (((UnitTemplate)units.elementAt(i)).moveRange < ((UnitTemplate)units.elementAt(i)).maxTroops)
-                	 ((UnitTemplate)units.elementAt(i)).moveRange  = ((UnitTemplate)units.elementAt(i)).moveRange + 15;
+            	    if (((UnitTemplate)units.elementAt(i)).troops < ((UnitTemplate)units.elementAt(i)).maxTroops)
+                	 ((UnitTemplate)units.elementAt(i)).troops  = ((UnitTemplate)units.elementAt(i)).troops + 15;
             }
         ++i;}
     }
@@ -1293,29 +1291,29 @@ public class BattleCanvas extends FullCanvas {
     // 一个回合结束
     public void endTurn() {
         
-        // Order matters. The computer acts first, and it only moves units whose range is not 2.
-        // Recovery then reads unmarked terrain. range is reset for everyone last, so the player's
-        // units start the next turn fresh.
+        // Order matters. The computer acts first, and it only moves units whose actionState is not
+        // 2. Recovery then reads unmarked terrain. actionState is reset for everyone last, so the
+        // player's units start the next turn fresh.
         this.runEnemyAi();
         this.recoverUnits();
         this.turn = this.turn + 1;
 
         // Only living units are reset. Defeated units keep their last state.
         int i = 0; while(true) {if (i >= units.size()) {break;}
-            if (((UnitTemplate)units.elementAt(i)).flying == false) ((UnitTemplate)units.elementAt(i)).range = 0;
+            if (((UnitTemplate)units.elementAt(i)).defeated == false) ((UnitTemplate)units.elementAt(i)).actionState = 0;
         ++i;}
     }
     
     // 自动回合结束
     public void autoEndTurn() {
-        // Ends the turn once no living player unit is left with range other than 2. A unit at
-        // range 1 still counts as able to act.
+        // Ends the turn once no living player unit is left with actionState other than 2. A unit
+        // at actionState 1 still counts as able to act.
         boolean allUnitsMoved = true;
 
         int i = 0; while(true) { if (i >= units.size()) {break;}
-            if (((UnitTemplate)units.elementAt(i)).flying == false) {
-                if (((UnitTemplate)units.elementAt(i)).range != 2) {
-                    if (((UnitTemplate)units.elementAt(i)).health == 0)
+            if (((UnitTemplate)units.elementAt(i)).defeated == false) {
+                if (((UnitTemplate)units.elementAt(i)).actionState != 2) {
+                    if (((UnitTemplate)units.elementAt(i)).side == 0)
                         allUnitsMoved = false;
                 }
             }
@@ -1331,9 +1329,9 @@ public class BattleCanvas extends FullCanvas {
 
         // Resupply is refused when the target is already at its cap or the supplier has no supply
         // left.
-        if ((((UnitTemplate)units.elementAt(attackUnitid - 1)).moveRange ==
+        if ((((UnitTemplate)units.elementAt(attackUnitid - 1)).troops ==
              ((UnitTemplate)units.elementAt(attackUnitid - 1)).maxTroops) ||
-            (((UnitTemplate)units.elementAt(supplyUnitid - 1)).maxHealth == 0)) 
+            (((UnitTemplate)units.elementAt(supplyUnitid - 1)).supplyCount == 0)) 
             behavedAsExpected = false;
 
         if (behavedAsExpected == true)
@@ -1386,23 +1384,23 @@ public class BattleCanvas extends FullCanvas {
         int retVal = 1;
     
         int i = 0; while(true) {if (i >= units.size()) {break;}
-            if (((UnitTemplate)units.elementAt(i)).flying == false)
-            if (((UnitTemplate)units.elementAt(i)).health == 1)
+            if (((UnitTemplate)units.elementAt(i)).defeated == false)
+            if (((UnitTemplate)units.elementAt(i)).side == 1)
             retVal = 0;
         ++i;}
     
         int i2 = 0; while(true) {if (i2 >= units.size()) {break;}
 
-            // A defeated player unit with supply 0 is a commander, and losing any commander loses
+            // A defeated player unit with rank 0 is a commander, and losing any commander loses
             // the battle.
-            if ( ( ((UnitTemplate)units.elementAt(i2)).flying == true ) && 
-                ( ((UnitTemplate)units.elementAt(i2)).health == 0 ))
-                if ( ((UnitTemplate)units.elementAt(i2)).supply == 0 )
+            if ( ( ((UnitTemplate)units.elementAt(i2)).defeated == true ) && 
+                ( ((UnitTemplate)units.elementAt(i2)).side == 0 ))
+                if ( ((UnitTemplate)units.elementAt(i2)).rank == 0 )
                     retVal = 2;
         ++i2;}
     
         // The first unit in the list is checked on its own. Its defeat always means defeat.
-        if (((UnitTemplate)units.elementAt(0)).flying == true)
+        if (((UnitTemplate)units.elementAt(0)).defeated == true)
         retVal = 2;
     
         // Only checked here, which runs after each attack. Turn number maxTurns + 1 counts as over
@@ -1429,10 +1427,10 @@ public class BattleCanvas extends FullCanvas {
         // Collects the targets of every computer attack this turn for the bars drawn in paint.
         this.highlightIds.removeAllElements();
         int unitNo = 0; while(true) { if (unitNo >= units.size()) break;
-            if (((UnitTemplate)units.elementAt(unitNo)).flying == false) {
-                if (((UnitTemplate)units.elementAt(unitNo)).health == 1) {
+            if (((UnitTemplate)units.elementAt(unitNo)).defeated == false) {
+                if (((UnitTemplate)units.elementAt(unitNo)).side == 1) {
                     // Units that already acted this turn are skipped.
-                    if (((UnitTemplate)units.elementAt(unitNo)).range != 2) {
+                    if (((UnitTemplate)units.elementAt(unitNo)).actionState != 2) {
                         if (moves.isEmpty() == false) moves.removeAllElements();
 
                         // The unit's own cell is always added as an option, so moves has at least
@@ -1440,9 +1438,9 @@ public class BattleCanvas extends FullCanvas {
                         this.collectMoveOptions( (UnitTemplate)units.elementAt(unitNo), moves );
 
                         int maxTroops = ((UnitTemplate)units.elementAt(unitNo)).maxTroops;
-                        unitMoveRange = ((UnitTemplate)units.elementAt(unitNo)).moveRange;
-                        supply = ((UnitTemplate)units.elementAt(unitNo)).maxHealth;
-                        int commander = ((UnitTemplate)units.elementAt(unitNo)).supply;
+                        unitMoveRange = ((UnitTemplate)units.elementAt(unitNo)).troops;
+                        supply = ((UnitTemplate)units.elementAt(unitNo)).supplyCount;
+                        int commander = ((UnitTemplate)units.elementAt(unitNo)).rank;
 
                         int healthMetric, bestResourceMetric;
                         healthMetric = 1;
@@ -1454,10 +1452,10 @@ public class BattleCanvas extends FullCanvas {
                         // Uses >= with a start of 0, so on equal scores the last option wins. When
                         // nothing can be attacked, every score is 0 and the last option is picked.
                         optionCount=0; while(true) { if (optionCount >= moves.size()) break;
-                            if (((UnitStats)moves.elementAt(optionCount)).moveRange >= bestResourceMetric) {
+                            if (((UnitStats)moves.elementAt(optionCount)).attackScore >= bestResourceMetric) {
                                 bestIndex = optionCount;
                                 bestResourceMetric =
-                                    ((UnitStats)moves.elementAt(optionCount)).moveRange;
+                                    ((UnitStats)moves.elementAt(optionCount)).attackScore;
                             }
                             optionCount = optionCount + 1;
                         }
@@ -1470,19 +1468,19 @@ public class BattleCanvas extends FullCanvas {
                         int j1 = maxTroops;
                         nearIndex = bestIndex;
                         int j2 = 0; while(true) { if (j2 >= moves.size()) break;
-                            if (((UnitStats)moves.elementAt(j2)).sightRange > 0)
-                            if (((UnitTemplate)units.elementAt(((UnitStats)moves.elementAt(j2)).sightRange - 
-                                1)).moveRange <= j1) {
+                            if (((UnitStats)moves.elementAt(j2)).supplyTargetId > 0)
+                            if (((UnitTemplate)units.elementAt(((UnitStats)moves.elementAt(j2)).supplyTargetId - 
+                                1)).troops <= j1) {
                                 nearIndex = j2;
-                                j1 = ((UnitTemplate)units.elementAt(((UnitStats)moves.elementAt(j2)).sightRange - 
-                                        1)).moveRange;
+                                j1 = ((UnitTemplate)units.elementAt(((UnitStats)moves.elementAt(j2)).supplyTargetId - 
+                                        1)).troops;
                             }
                             j2 = j2 + 1;
                         }
                     
                         // 决定行动：1攻击，2补给，3移动
-                        // Resupply only when an option holds a same-side unit, its id in sightRange.
-                        if (((UnitStats)moves.elementAt(nearIndex)).sightRange > 0 &&
+                        // Resupply only when an option holds a same-side unit (supplyTargetId).
+                        if (((UnitStats)moves.elementAt(nearIndex)).supplyTargetId > 0 &&
                             ((j1 <= 40 && bestResourceMetric < 10 && supply > 0 )||(j1 <= 20 && supply > 0
                         && bestResourceMetric < 20 ))) {
                             bestIndex = nearIndex;
@@ -1498,17 +1496,17 @@ public class BattleCanvas extends FullCanvas {
                         if ((actionType == 3 && moves.size()!=0 && units.size()!=0)) {
 
                             // Heads for the option closest to the unit that findWeakestEnemy
-                            // returns. That unit is looked up among health == 1 units, which is
+                            // returns. That unit is looked up among side == 1 units, which is
                             // the mover's own side.
                             bestIndex = nearestUnitIndex(moves);
 
                             if (isInRange(((UnitTemplate)units.elementAt(unitNo)).index,
                                          ((UnitTemplate)units.elementAt(unitNo)).type,
-                                         ((UnitStats)moves.elementAt(bestIndex)).attack,
-                                         ((UnitStats)moves.elementAt(bestIndex)).defense))
+                                         ((UnitStats)moves.elementAt(bestIndex)).x,
+                                         ((UnitStats)moves.elementAt(bestIndex)).y))
                                 {
-                                  ((UnitTemplate)units.elementAt(unitNo)).index = ((UnitStats)moves.elementAt(bestIndex)).attack;
-                                  ((UnitTemplate)units.elementAt(unitNo)).type = ((UnitStats)moves.elementAt(bestIndex)).defense;
+                                  ((UnitTemplate)units.elementAt(unitNo)).index = ((UnitStats)moves.elementAt(bestIndex)).x;
+                                  ((UnitTemplate)units.elementAt(unitNo)).type = ((UnitStats)moves.elementAt(bestIndex)).y;
                                 }    
                         }
 
@@ -1517,30 +1515,30 @@ public class BattleCanvas extends FullCanvas {
                         // the unit stays put.
                         if (isInRange(((UnitTemplate)units.elementAt(unitNo)).index,
                             ((UnitTemplate)units.elementAt(unitNo)).type,
-                            ((UnitStats)moves.elementAt(bestIndex)).attack,
-                            ((UnitStats)moves.elementAt(bestIndex)).defense) == false)
+                            ((UnitStats)moves.elementAt(bestIndex)).x,
+                            ((UnitStats)moves.elementAt(bestIndex)).y) == false)
                             actionType = 4;
 
 
                         if (actionType == 0){
-                             ((UnitTemplate)units.elementAt(unitNo)).index = ((UnitStats)moves.elementAt(bestIndex)).attack;
-                             ((UnitTemplate)units.elementAt(unitNo)).type = ((UnitStats)moves.elementAt(bestIndex)).defense;
+                             ((UnitTemplate)units.elementAt(unitNo)).index = ((UnitStats)moves.elementAt(bestIndex)).x;
+                             ((UnitTemplate)units.elementAt(unitNo)).type = ((UnitStats)moves.elementAt(bestIndex)).y;
                         }
 
                         if (actionType == 1) {  
-                            ((UnitTemplate)units.elementAt(unitNo)).index =  ((UnitStats)moves.elementAt(bestIndex)).attack;
-                            ((UnitTemplate)units.elementAt(unitNo)).type =  ((UnitStats)moves.elementAt(bestIndex)).defense;
+                            ((UnitTemplate)units.elementAt(unitNo)).index =  ((UnitStats)moves.elementAt(bestIndex)).x;
+                            ((UnitTemplate)units.elementAt(unitNo)).type =  ((UnitStats)moves.elementAt(bestIndex)).y;
 
-                            // The unit's own attack field is its 1-based id, hence the minus one.
-                            // range on the option is the target id from findAttackTarget.
-                            messages = messages + this.resolveAttack( ((UnitTemplate)units.elementAt(unitNo)).attack - 1, ((UnitStats)moves.elementAt(bestIndex)).range - 1);
+                            // Both ids are 1-based, hence the minus one. targetId comes from
+                            // findAttackTarget.
+                            messages = messages + this.resolveAttack( ((UnitTemplate)units.elementAt(unitNo)).id - 1, ((UnitStats)moves.elementAt(bestIndex)).targetId - 1);
                         }
 
                         if (actionType == 2) {  
-                            ((UnitTemplate)units.elementAt(unitNo)).index =  ((UnitStats)moves.elementAt(bestIndex)).attack;
-                            ((UnitTemplate)units.elementAt(unitNo)).type =  ((UnitStats)moves.elementAt(bestIndex)).defense;
+                            ((UnitTemplate)units.elementAt(unitNo)).index =  ((UnitStats)moves.elementAt(bestIndex)).x;
+                            ((UnitTemplate)units.elementAt(unitNo)).type =  ((UnitStats)moves.elementAt(bestIndex)).y;
 
-                            messages = messages + this.supplyMessage( ((UnitTemplate)units.elementAt(unitNo)).attack - 1 , ((UnitStats)moves.elementAt(bestIndex)).sightRange - 1);
+                            messages = messages + this.supplyMessage( ((UnitTemplate)units.elementAt(unitNo)).id - 1 , ((UnitStats)moves.elementAt(bestIndex)).supplyTargetId - 1);
                         }
                     }
                 }
@@ -1636,13 +1634,13 @@ public class BattleCanvas extends FullCanvas {
             for (int unitIndex1 = 0;unitIndex1<mapSize;unitIndex1++){
                 for (int unitType1=0;unitType1<mapSize;unitType1++){
             
-                // Only player units (health 0) are candidates. Computer units marked in the same
+                // Only player units (side 0) are candidates. Computer units marked in the same
                 // pass are ignored.
                 if ((terrain[unitIndex1][unitType1] >= 20) &&
                     (terrain[unitIndex1][unitType1] < 30)) {
                     id = unitIdAt(unitIndex1,unitType1);
 
-                    if (((UnitTemplate)units.elementAt(id - 1)).health == 0) {
+                    if (((UnitTemplate)units.elementAt(id - 1)).side == 0) {
 
                         attack = attackScore( unit, 
                                              (UnitTemplate)units.elementAt(id - 1) );
@@ -1676,14 +1674,14 @@ public class BattleCanvas extends FullCanvas {
     public int attackScore( UnitTemplate attacker, UnitTemplate defender ) {
         // Example: power 20 against a defender of power 15 gives 20 - 7 = 13. Add 5 for a
         // favourable pairing to get 18. Negative results become 0.
-        int score = attacker.defense - defender.defense / 2 + unitMatchupBonus( attacker.cost, defender.cost );
+        int score = attacker.power - defender.power / 2 + unitMatchupBonus( attacker.kind, defender.kind );
 
         if (score < 0) score = 0;
 
         return score;
     }
 
-    // 返回范围内兵力最少的同方（health==1）单位
+    // 返回范围内兵力最少的同方（side==1）单位
     public int findNearestEnemy(int unitIndex, int unitType, UnitTemplate unit) {
         int unitIndex2,unitType2,id2;
         int nearestId = 0;
@@ -1702,10 +1700,10 @@ public class BattleCanvas extends FullCanvas {
                     (terrain[unitIndex1][unitType1] < 30) ) {
                     id2 = unitIdAt(unitIndex1,unitType1);
         
-                    // Keeps same-side (health 1) units whose troops are strictly below the mover's
+                    // Keeps same-side (side 1) units whose troops are strictly below the mover's
                     // cap. It returns the one with the fewest, or 0.
-                    if ( ((UnitTemplate)units.elementAt(id2 - 1)).health == 1 && ((UnitTemplate)units.elementAt(id2-1)).moveRange < minMetric) {
-                        minMetric = ((UnitTemplate)units.elementAt(id2-1)).moveRange;
+                    if ( ((UnitTemplate)units.elementAt(id2 - 1)).side == 1 && ((UnitTemplate)units.elementAt(id2-1)).troops < minMetric) {
+                        minMetric = ((UnitTemplate)units.elementAt(id2-1)).troops;
                         nearestId = id2;
                     }
                   }
@@ -1729,7 +1727,7 @@ public class BattleCanvas extends FullCanvas {
     // 计算补给
     public int supplyBonus( UnitTemplate unit ) {
         // Example: supply count 3 gives 30.
-        return unit.maxHealth * 10;
+        return unit.supplyCount * 10;
     }
 
     // 计算攻击范围内的我方单位数
@@ -1752,7 +1750,7 @@ public class BattleCanvas extends FullCanvas {
                     id2= unitIdAt(unitIndex1,unitType1);
                     // Counts player units inside the mover's own reach pattern at the candidate
                     // cell, not inside theirs.
-                    if ( ((UnitTemplate)units.elementAt(id2-1)).health == 0 ) accgMetric = accgMetric + 1;
+                    if ( ((UnitTemplate)units.elementAt(id2-1)).side == 0 ) accgMetric = accgMetric + 1;
                   }
                 }
             }
@@ -1788,7 +1786,7 @@ public class BattleCanvas extends FullCanvas {
                       id2 = unitIdAt(unitIndex3,unitType3);
                       // Each player unit in the mover's reach adds its attackScore against the
                       // mover. Reach is taken from the mover's pattern.
-                      if ( ((UnitTemplate)units.elementAt(id2 - 1)).health == 0)  
+                      if ( ((UnitTemplate)units.elementAt(id2 - 1)).side == 0)  
                       accgMetric = accgMetric + attackScore( (UnitTemplate)units.elementAt(id2 - 1), unit );
                     }
                 }
@@ -1819,13 +1817,13 @@ public class BattleCanvas extends FullCanvas {
         String battleResult = actorName + "攻击" + targetName;
 
         // 减兵
-        int attack = ((UnitTemplate)units.elementAt(playerUnitIndex)).defense;
-        int defense = ((UnitTemplate)units.elementAt(attackUnitIndex)).defense / 2 + 1;
+        int attack = ((UnitTemplate)units.elementAt(playerUnitIndex)).power;
+        int defense = ((UnitTemplate)units.elementAt(attackUnitIndex)).power / 2 + 1;
         int randsgj = this.randomInt(10);
         int terrain = this.terrainDefense(attackUnitIndex);
-        int bonus = this.unitMatchupBonus(((UnitTemplate)units.elementAt(playerUnitIndex)).cost, 
-                                          ((UnitTemplate)units.elementAt(attackUnitIndex)).cost);
-        int moveRange = ((UnitTemplate)units.elementAt(playerUnitIndex)).moveRange;
+        int bonus = this.unitMatchupBonus(((UnitTemplate)units.elementAt(playerUnitIndex)).kind, 
+                                          ((UnitTemplate)units.elementAt(attackUnitIndex)).kind);
+        int moveRange = ((UnitTemplate)units.elementAt(playerUnitIndex)).troops;
         int attack2 = ((UnitTemplate)units.elementAt(playerUnitIndex)).maxTroops;
 
         // 攻击后结算
@@ -1854,22 +1852,22 @@ public class BattleCanvas extends FullCanvas {
             "军没有任何损失。";
 
         // Troops never go below 0. A hit at least as large as the troop count leaves exactly 0.
-        if (((UnitTemplate)units.elementAt(attackUnitIndex)).moveRange > 
+        if (((UnitTemplate)units.elementAt(attackUnitIndex)).troops > 
         damage)
-            ((UnitTemplate)units.elementAt(attackUnitIndex)).moveRange = ((UnitTemplate)units.elementAt(attackUnitIndex)).moveRange  - damage;
+            ((UnitTemplate)units.elementAt(attackUnitIndex)).troops = ((UnitTemplate)units.elementAt(attackUnitIndex)).troops  - damage;
             else
-            ((UnitTemplate)units.elementAt(attackUnitIndex)).moveRange = 0;
+            ((UnitTemplate)units.elementAt(attackUnitIndex)).troops = 0;
 
-        if (((UnitTemplate)units.elementAt(attackUnitIndex)).moveRange <=
+        if (((UnitTemplate)units.elementAt(attackUnitIndex)).troops <=
         0) 
             battleResult = battleResult + " " + targetName + "全军溃败！ ";
 
         // At 0 troops the target is out of the battle. The attacker gains 2 power and 5 to its
         // troop cap, which shows as 50 men.
-        if (((UnitTemplate)units.elementAt(attackUnitIndex)).moveRange <= 0) {
-            ((UnitTemplate)units.elementAt(attackUnitIndex)).flying = true;
-            ((UnitTemplate)units.elementAt(playerUnitIndex)).defense =
-            ((UnitTemplate)units.elementAt(playerUnitIndex)).defense + 2;
+        if (((UnitTemplate)units.elementAt(attackUnitIndex)).troops <= 0) {
+            ((UnitTemplate)units.elementAt(attackUnitIndex)).defeated = true;
+            ((UnitTemplate)units.elementAt(playerUnitIndex)).power =
+            ((UnitTemplate)units.elementAt(playerUnitIndex)).power + 2;
             ((UnitTemplate)units.elementAt(playerUnitIndex)).maxTroops =
             ((UnitTemplate)units.elementAt(playerUnitIndex)).maxTroops + 5;
             battleResult = battleResult +
@@ -1970,15 +1968,15 @@ public class BattleCanvas extends FullCanvas {
         resupplyUnitName;
         String addedMessage = "";
 
-        int healthBefore =((UnitTemplate)units.elementAt(resupplyUnitIndex)).moveRange;
+        int healthBefore =((UnitTemplate)units.elementAt(resupplyUnitIndex)).troops;
 
         // Each supply count gives 10 troops. New troops are min(troops + supply * 10, maxTroops).
         // Example: supply 3, troops 25, cap 60 gives 55. The supplier then loses one supply count.
-        int healthDelta = ((UnitTemplate)units.elementAt(supplyUnitIndex)).maxHealth * 10;
+        int healthDelta = ((UnitTemplate)units.elementAt(supplyUnitIndex)).supplyCount * 10;
 
         if (healthDelta > 0)
         {
-            healthDelta = healthDelta + ((UnitTemplate)units.elementAt(resupplyUnitIndex)).moveRange;
+            healthDelta = healthDelta + ((UnitTemplate)units.elementAt(resupplyUnitIndex)).troops;
 
             if (healthDelta >= ((UnitTemplate)units.elementAt(resupplyUnitIndex)).maxTroops)
                 healthDelta = ((UnitTemplate)units.elementAt(resupplyUnitIndex)).maxTroops;
@@ -1987,9 +1985,9 @@ public class BattleCanvas extends FullCanvas {
                 "军补给为" +
                     Integer.toString(healthDelta) + "0人";
 
-            ((UnitTemplate)units.elementAt(resupplyUnitIndex)).moveRange = healthDelta;
+            ((UnitTemplate)units.elementAt(resupplyUnitIndex)).troops = healthDelta;
 
-            ((UnitTemplate)units.elementAt(supplyUnitIndex)).maxHealth = ((UnitTemplate)units.elementAt(supplyUnitIndex)).maxHealth - 1;
+            ((UnitTemplate)units.elementAt(supplyUnitIndex)).supplyCount = ((UnitTemplate)units.elementAt(supplyUnitIndex)).supplyCount - 1;
         } else
             addedMessage = "补给结果：" + supplyUnitName +
             "军需不足，无法补给！";
@@ -2027,21 +2025,21 @@ public class BattleCanvas extends FullCanvas {
         // first of equally close options.
         int attack = findWeakestEnemy();
         int distance = distanceSquared(
-                          ((UnitStats) runningSet.elementAt(0)).attack,
-                          ((UnitStats) runningSet.elementAt(0)).defense,
+                          ((UnitStats) runningSet.elementAt(0)).x,
+                          ((UnitStats) runningSet.elementAt(0)).y,
                           ((UnitTemplate) units.elementAt(attack)).index,
                           ((UnitTemplate) units.elementAt(attack)).type);
 
         int i= 0;while(true)  { if (i >= runningSet.size()) break;
             if (distanceSquared( 
-                   ((UnitStats) runningSet.elementAt(i)).attack, 
-                   ((UnitStats) runningSet.elementAt(i)).defense,
+                   ((UnitStats) runningSet.elementAt(i)).x, 
+                   ((UnitStats) runningSet.elementAt(i)).y,
                    ((UnitTemplate) units.elementAt(attack)).index,
                    ((UnitTemplate) units.elementAt(attack)).type ) < distance) {
                 bestIndex = i;
                 distance = distanceSquared( 
-                              ((UnitStats) runningSet.elementAt(i)).attack, 
-                              ((UnitStats) runningSet.elementAt(i)).defense,
+                              ((UnitStats) runningSet.elementAt(i)).x, 
+                              ((UnitStats) runningSet.elementAt(i)).y,
                               ((UnitTemplate) units.elementAt(attack)).index,
                               ((UnitTemplate) units.elementAt(attack)).type);
             }
@@ -2052,17 +2050,17 @@ public class BattleCanvas extends FullCanvas {
     
     // 返回兵力最少的存活敌方单位序号
     public int findWeakestEnemy() {
-        // Starts from the first unit's troop count and uses strict <. If no health == 1 unit has
+        // Starts from the first unit's troop count and uses strict <. If no side == 1 unit has
         // fewer troops than that, index 0 is returned.
-        int attack = ((UnitTemplate) units.elementAt(0)).moveRange;
+        int attack = ((UnitTemplate) units.elementAt(0)).troops;
         int unitIndex = 0;
         int i = 0; 
         while (true) { if (i >= units.size()) break;
     
-            if ( (((UnitTemplate)units.elementAt(i)).health == 1) && 
-                (((UnitTemplate)units.elementAt(i)).moveRange <  attack) &&
-                (((UnitTemplate)units.elementAt(i)).flying == false) ) {
-            attack = ((UnitTemplate)units.elementAt(i)).moveRange;
+            if ( (((UnitTemplate)units.elementAt(i)).side == 1) && 
+                (((UnitTemplate)units.elementAt(i)).troops <  attack) &&
+                (((UnitTemplate)units.elementAt(i)).defeated == false) ) {
+            attack = ((UnitTemplate)units.elementAt(i)).troops;
             unitIndex = i;
         }
         ++i;
@@ -2074,43 +2072,43 @@ public class BattleCanvas extends FullCanvas {
     public void recordStageResult() {
         int retVal = 0;
 
-        // Copies defense and maxTroops of units in a fixed order into the listed game.heroes
+        // Copies power and maxTroops of units in a fixed order into the listed game.heroes
         // entries. The order of units must match the stage's setup. Stages 7 and 11 and up have no
         // case, so nothing is copied for them.
         switch (this.stageNo) {
 
             // 第一关  
             case 1: {
-                ((PixelPoint) game.heroes.elementAt(0)).x = ((UnitTemplate) units.elementAt(0)).defense;  
+                ((PixelPoint) game.heroes.elementAt(0)).x = ((UnitTemplate) units.elementAt(0)).power;  
                 ((PixelPoint) game.heroes.elementAt(0)).y = ((UnitTemplate) units.elementAt(0)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(9)).x = ((UnitTemplate) units.elementAt(1)).defense;  
+                ((PixelPoint) game.heroes.elementAt(9)).x = ((UnitTemplate) units.elementAt(1)).power;  
                 ((PixelPoint) game.heroes.elementAt(9)).y = ((UnitTemplate) units.elementAt(1)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(4)).x = ((UnitTemplate) units.elementAt(2)).defense;  
+                ((PixelPoint) game.heroes.elementAt(4)).x = ((UnitTemplate) units.elementAt(2)).power;  
                 ((PixelPoint) game.heroes.elementAt(4)).y = ((UnitTemplate) units.elementAt(2)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(3)).x = ((UnitTemplate) units.elementAt(3)).defense;  
+                ((PixelPoint) game.heroes.elementAt(3)).x = ((UnitTemplate) units.elementAt(3)).power;  
                 ((PixelPoint) game.heroes.elementAt(3)).y = ((UnitTemplate) units.elementAt(3)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(2)).x = ((UnitTemplate) units.elementAt(4)).defense;  
+                ((PixelPoint) game.heroes.elementAt(2)).x = ((UnitTemplate) units.elementAt(4)).power;  
                 ((PixelPoint) game.heroes.elementAt(2)).y = ((UnitTemplate) units.elementAt(4)).maxTroops;
                 }
             break;
 
             // 第二关  
             case 2: {
-                ((PixelPoint) game.heroes.elementAt(0)).x = ((UnitTemplate) units.elementAt(0)).defense;  
+                ((PixelPoint) game.heroes.elementAt(0)).x = ((UnitTemplate) units.elementAt(0)).power;  
                 ((PixelPoint) game.heroes.elementAt(0)).y = ((UnitTemplate) units.elementAt(0)).maxTroops;
-                ((PixelPoint) game.heroes.elementAt(1)).x = ((UnitTemplate) units.elementAt(2)).defense;  
+                ((PixelPoint) game.heroes.elementAt(1)).x = ((UnitTemplate) units.elementAt(2)).power;  
                 ((PixelPoint) game.heroes.elementAt(1)).y = ((UnitTemplate) units.elementAt(2)).maxTroops;
-                ((PixelPoint) game.heroes.elementAt(6)).x = ((UnitTemplate) units.elementAt(3)).defense;  
+                ((PixelPoint) game.heroes.elementAt(6)).x = ((UnitTemplate) units.elementAt(3)).power;  
                 ((PixelPoint) game.heroes.elementAt(6)).y = ((UnitTemplate) units.elementAt(3)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(9)).x = ((UnitTemplate) units.elementAt(4)).defense;  
+                ((PixelPoint) game.heroes.elementAt(9)).x = ((UnitTemplate) units.elementAt(4)).power;  
                 ((PixelPoint) game.heroes.elementAt(9)).y = ((UnitTemplate) units.elementAt(4)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(11)).x = ((UnitTemplate) units.elementAt(5)).defense;  
+                ((PixelPoint) game.heroes.elementAt(11)).x = ((UnitTemplate) units.elementAt(5)).power;  
                 ((PixelPoint) game.heroes.elementAt(11)).y = ((UnitTemplate) units.elementAt(5)).maxTroops;
             }
             break;
@@ -2118,28 +2116,28 @@ public class BattleCanvas extends FullCanvas {
             case 3:
             case 4:
             {
-                ((PixelPoint) game.heroes.elementAt(0)).x = ((UnitTemplate) units.elementAt(0)).defense;  
+                ((PixelPoint) game.heroes.elementAt(0)).x = ((UnitTemplate) units.elementAt(0)).power;  
                 ((PixelPoint) game.heroes.elementAt(0)).y = ((UnitTemplate) units.elementAt(0)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(1)).x = ((UnitTemplate) units.elementAt(1)).defense;  
+                ((PixelPoint) game.heroes.elementAt(1)).x = ((UnitTemplate) units.elementAt(1)).power;  
                 ((PixelPoint) game.heroes.elementAt(1)).y = ((UnitTemplate) units.elementAt(1)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(10)).x = ((UnitTemplate) units.elementAt(2)).defense;  
+                ((PixelPoint) game.heroes.elementAt(10)).x = ((UnitTemplate) units.elementAt(2)).power;  
                 ((PixelPoint) game.heroes.elementAt(10)).y = ((UnitTemplate) units.elementAt(2)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(3)).x = ((UnitTemplate) units.elementAt(3)).defense;  
+                ((PixelPoint) game.heroes.elementAt(3)).x = ((UnitTemplate) units.elementAt(3)).power;  
                 ((PixelPoint) game.heroes.elementAt(3)).y = ((UnitTemplate) units.elementAt(3)).maxTroops; 
 
-                ((PixelPoint) game.heroes.elementAt(4)).x = ((UnitTemplate) units.elementAt(4)).defense;  
+                ((PixelPoint) game.heroes.elementAt(4)).x = ((UnitTemplate) units.elementAt(4)).power;  
                 ((PixelPoint) game.heroes.elementAt(4)).y = ((UnitTemplate) units.elementAt(4)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(5)).x = ((UnitTemplate) units.elementAt(5)).defense;  
+                ((PixelPoint) game.heroes.elementAt(5)).x = ((UnitTemplate) units.elementAt(5)).power;  
                 ((PixelPoint) game.heroes.elementAt(5)).y = ((UnitTemplate) units.elementAt(5)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(7)).x = ((UnitTemplate) units.elementAt(6)).defense;  
+                ((PixelPoint) game.heroes.elementAt(7)).x = ((UnitTemplate) units.elementAt(6)).power;  
                 ((PixelPoint) game.heroes.elementAt(7)).y = ((UnitTemplate) units.elementAt(6)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(8)).x = ((UnitTemplate) units.elementAt(7)).defense;  
+                ((PixelPoint) game.heroes.elementAt(8)).x = ((UnitTemplate) units.elementAt(7)).power;  
                 ((PixelPoint) game.heroes.elementAt(8)).y = ((UnitTemplate) units.elementAt(7)).maxTroops;  
             }
             break;
@@ -2148,29 +2146,29 @@ public class BattleCanvas extends FullCanvas {
             case 5:
             case 6:
             {
-                ((PixelPoint) game.heroes.elementAt(0)).x = ((UnitTemplate) units.elementAt(0)).defense;  
+                ((PixelPoint) game.heroes.elementAt(0)).x = ((UnitTemplate) units.elementAt(0)).power;  
                 ((PixelPoint) game.heroes.elementAt(0)).y = ((UnitTemplate) units.elementAt(0)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(1)).x = ((UnitTemplate) units.elementAt(1)).defense;  
+                ((PixelPoint) game.heroes.elementAt(1)).x = ((UnitTemplate) units.elementAt(1)).power;  
                 ((PixelPoint) game.heroes.elementAt(1)).y = ((UnitTemplate) units.elementAt(1)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(7)).x = ((UnitTemplate) units.elementAt(2)).defense;  
+                ((PixelPoint) game.heroes.elementAt(7)).x = ((UnitTemplate) units.elementAt(2)).power;  
                 ((PixelPoint) game.heroes.elementAt(7)).y = ((UnitTemplate) units.elementAt(2)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(3)).x = ((UnitTemplate) units.elementAt(3)).defense;  
+                ((PixelPoint) game.heroes.elementAt(3)).x = ((UnitTemplate) units.elementAt(3)).power;  
                 ((PixelPoint) game.heroes.elementAt(3)).y = ((UnitTemplate) units.elementAt(3)).maxTroops; 
 
-                ((PixelPoint) game.heroes.elementAt(4)).x = ((UnitTemplate) units.elementAt(4)).defense;  
+                ((PixelPoint) game.heroes.elementAt(4)).x = ((UnitTemplate) units.elementAt(4)).power;  
                 ((PixelPoint) game.heroes.elementAt(4)).y = ((UnitTemplate) units.elementAt(4)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(5)).x = ((UnitTemplate) units.elementAt(5)).defense;  
+                ((PixelPoint) game.heroes.elementAt(5)).x = ((UnitTemplate) units.elementAt(5)).power;  
                 ((PixelPoint) game.heroes.elementAt(5)).y = ((UnitTemplate) units.elementAt(5)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(6)).x = ((UnitTemplate) units.elementAt(6)).defense;  
+                ((PixelPoint) game.heroes.elementAt(6)).x = ((UnitTemplate) units.elementAt(6)).power;  
                 ((PixelPoint) game.heroes.elementAt(6)).y = ((UnitTemplate) units.elementAt(6)).maxTroops;
 
 
-                ((PixelPoint) game.heroes.elementAt(11)).x = ((UnitTemplate) units.elementAt(7)).defense;  
+                ((PixelPoint) game.heroes.elementAt(11)).x = ((UnitTemplate) units.elementAt(7)).power;  
                 ((PixelPoint) game.heroes.elementAt(11)).y = ((UnitTemplate) units.elementAt(7)).maxTroops; 
             } 
             break;
@@ -2179,35 +2177,35 @@ public class BattleCanvas extends FullCanvas {
             case 9:
             case 10:
             {
-                ((PixelPoint) game.heroes.elementAt(0)).x = ((UnitTemplate) units.elementAt(0)).defense;  
+                ((PixelPoint) game.heroes.elementAt(0)).x = ((UnitTemplate) units.elementAt(0)).power;  
                 ((PixelPoint) game.heroes.elementAt(0)).y = ((UnitTemplate) units.elementAt(0)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(1)).x = ((UnitTemplate) units.elementAt(1)).defense;  
+                ((PixelPoint) game.heroes.elementAt(1)).x = ((UnitTemplate) units.elementAt(1)).power;  
                 ((PixelPoint) game.heroes.elementAt(1)).y = ((UnitTemplate) units.elementAt(1)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(2)).x = ((UnitTemplate) units.elementAt(2)).defense;  
+                ((PixelPoint) game.heroes.elementAt(2)).x = ((UnitTemplate) units.elementAt(2)).power;  
                 ((PixelPoint) game.heroes.elementAt(2)).y = ((UnitTemplate) units.elementAt(2)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(3)).x = ((UnitTemplate) units.elementAt(3)).defense;  
+                ((PixelPoint) game.heroes.elementAt(3)).x = ((UnitTemplate) units.elementAt(3)).power;  
                 ((PixelPoint) game.heroes.elementAt(3)).y = ((UnitTemplate) units.elementAt(3)).maxTroops; 
 
-                ((PixelPoint) game.heroes.elementAt(4)).x = ((UnitTemplate) units.elementAt(4)).defense;  
+                ((PixelPoint) game.heroes.elementAt(4)).x = ((UnitTemplate) units.elementAt(4)).power;  
                 ((PixelPoint) game.heroes.elementAt(4)).y = ((UnitTemplate) units.elementAt(4)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(5)).x = ((UnitTemplate) units.elementAt(5)).defense;  
+                ((PixelPoint) game.heroes.elementAt(5)).x = ((UnitTemplate) units.elementAt(5)).power;  
                 ((PixelPoint) game.heroes.elementAt(5)).y = ((UnitTemplate) units.elementAt(5)).maxTroops;
 
-                ((PixelPoint) game.heroes.elementAt(6)).x = ((UnitTemplate) units.elementAt(6)).defense;  
+                ((PixelPoint) game.heroes.elementAt(6)).x = ((UnitTemplate) units.elementAt(6)).power;  
                 ((PixelPoint) game.heroes.elementAt(6)).y = ((UnitTemplate) units.elementAt(6)).maxTroops;
 
 
-                ((PixelPoint) game.heroes.elementAt(7)).x = ((UnitTemplate) units.elementAt(7)).defense;  
+                ((PixelPoint) game.heroes.elementAt(7)).x = ((UnitTemplate) units.elementAt(7)).power;  
                 ((PixelPoint) game.heroes.elementAt(7)).y = ((UnitTemplate) units.elementAt(7)).maxTroops; 
                 
-                ((PixelPoint) game.heroes.elementAt(8)).x = ((UnitTemplate) units.elementAt(8)).defense;  
+                ((PixelPoint) game.heroes.elementAt(8)).x = ((UnitTemplate) units.elementAt(8)).power;  
                 ((PixelPoint) game.heroes.elementAt(8)).y = ((UnitTemplate) units.elementAt(8)).maxTroops; 
                 
-                ((PixelPoint) game.heroes.elementAt(9)).x = ((UnitTemplate) units.elementAt(9)).defense;  
+                ((PixelPoint) game.heroes.elementAt(9)).x = ((UnitTemplate) units.elementAt(9)).power;  
                 ((PixelPoint) game.heroes.elementAt(9)).y = ((UnitTemplate) units.elementAt(9)).maxTroops; 
             } 
             break;

@@ -1,28 +1,28 @@
-// Unit stats data structure
+// Scores of one cell that a computer unit can move to
 class UnitStats {
-    public int attack;
-    public int defense;
-    public int range;
-    public int moveRange;
-    public int health;
-    public int cost;
-    public int maxHealth;
-    public int sightRange;
-    public int supply;
+    public int x;
+    public int y;
+    public int targetId;
+    public int attackScore;
+    public int totalDamage;
+    public int supplyBonus;
+    public int attackers;
+    public int supplyTargetId;
+    public int terrain;
 
     /**
-     * Values are assigned by position. Health, cost and maxHealth come before sightRange and
-     * supply, and callers must keep this order.
+     * Values are assigned by position. totalDamage, supplyBonus and attackers come before
+     * supplyTargetId and terrain, and callers must keep this order.
      */
-    public UnitStats(int attack, int defense, int range, int moveRange, int health, int cost, int maxHealth, int sightRange, int supply) {
-        this.attack = attack;
-        this.defense = defense;
-        this.range = range;
-        this.moveRange = moveRange;
-        this.sightRange = sightRange;
-        this.cost = cost;
-        this.health = health;
-        this.maxHealth = maxHealth;
-        this.supply = supply;
+    public UnitStats(int x, int y, int targetId, int attackScore, int totalDamage, int supplyBonus, int attackers, int supplyTargetId, int terrain) {
+        this.x = x;
+        this.y = y;
+        this.targetId = targetId;
+        this.attackScore = attackScore;
+        this.supplyTargetId = supplyTargetId;
+        this.supplyBonus = supplyBonus;
+        this.totalDamage = totalDamage;
+        this.attackers = attackers;
+        this.terrain = terrain;
     }
 }

@@ -1,36 +1,32 @@
 // Unit template definition
 class UnitTemplate {
-    public int attack;
+    public int id;
     public String name;
-    public int defense;
+    public int power;
     public int maxTroops;
-    public int moveRange;
-    public int supply;
-    public boolean flying;
-    public int health;
+    public int troops;
+    public int rank;
+    public boolean defeated;
+    public int side;
     public int index;
     public int type;
-    public int range;
-    public int cost;
-    public int maxHealth;
+    public int actionState;
+    public int kind;
+    public int supplyCount;
 
-    /**
-     * Values land by position, not by name: sight fills defense, move fills maxTroops, and range2
-     * fills moveRange. Callers must order arguments to match.
-     */
-    public UnitTemplate(int id, int type, int attack, int range, int cost, String name, int sight, int move, int health, int range2, int supply, boolean flying, int maxHealth) {
-        this.index = id;
+    public UnitTemplate(int index, int type, int id, int actionState, int kind, String name, int power, int maxTroops, int side, int troops, int rank, boolean defeated, int supplyCount) {
+        this.index = index;
         this.type = type;
-        this.attack = attack;
-        this.range = range;
-        this.cost = cost;
+        this.id = id;
+        this.actionState = actionState;
+        this.kind = kind;
         this.name = name;
-        this.defense = sight;
-        this.maxTroops = move;
-        this.health = health;
-        this.moveRange = range2;
-        this.supply = supply;
-        this.flying = flying;
-        this.maxHealth = maxHealth;
+        this.power = power;
+        this.maxTroops = maxTroops;
+        this.side = side;
+        this.troops = troops;
+        this.rank = rank;
+        this.defeated = defeated;
+        this.supplyCount = supplyCount;
     }
 }

@@ -42,22 +42,22 @@ public class BattleJobsTest extends GameHarness {
         assertEquals(20, b.terrain[2][7]);    // 张辽 in reach
         fireAt(b, 3, 6);
         assertEquals(3, unit(b, 4).index);
-        assertEquals(2, unit(b, 4).range);
+        assertEquals(2, unit(b, 4).actionState);
         assertEquals(0, b.terrain[3][6]);
 
         place(b, 9, 3, 7);                    // 糜竺 beside 张辽
         fireAt(b, 2, 7);
         fireAt(b, 3, 7);
         told("张辽攻击糜竺");
-        assertTrue(unit(b, 9).moveRange < 100);
-        assertEquals(2, unit(b, 2).range);
+        assertTrue(unit(b, 9).troops < 100);
+        assertEquals(2, unit(b, 2).actionState);
 
-        unit(b, 1).moveRange = 50;            // 于禁 resupplies 许褚
+        unit(b, 1).troops = 50;               // 于禁 resupplies 许褚
         fireAt(b, 2, 8);
         fireAt(b, 1, 7);
-        assertEquals(70, unit(b, 1).moveRange);
-        assertEquals(1, unit(b, 3).maxHealth);
-        assertEquals(2, unit(b, 3).range);
+        assertEquals(70, unit(b, 1).troops);
+        assertEquals(1, unit(b, 3).supplyCount);
+        assertEquals(2, unit(b, 3).actionState);
 
         fireAt(b, 1, 8);
         fireAt(b, 1, 8);
@@ -65,18 +65,18 @@ public class BattleJobsTest extends GameHarness {
         fireAt(b, 3, 7);
         told("将领：糜竺");
 
-        unit(b, 0).range = 2;
+        unit(b, 0).actionState = 2;
         fireAt(b, 1, 7);                      // 许褚, the last to act, moves out of reach
         fireAt(b, 0, 6);
         assertEquals(2, b.turn);
-        assertEquals(0, unit(b, 1).range);
+        assertEquals(0, unit(b, 1).actionState);
     }
 
     @Test
     public void lastMoveEndsTheTurnAndTheComputerActsOnAnUnmarkedMap() {
         BattleCanvas b = battle(1);
         for (int i = 0; i < 4; i++) {
-            unit(b, i).range = 2;
+            unit(b, i).actionState = 2;
         }
         fireAt(b, 2, 6);
         fireAt(b, 3, 6);
@@ -103,7 +103,7 @@ public class BattleJobsTest extends GameHarness {
         assertFalse(b.showUnitBars);
         b.keyPressed(48);
         assertTrue(b.showUnitBars);
-        place(b, 4, 2, 2).moveRange = 50;     // 李典 at half his cap: the bar is 9 of 19 px
+        place(b, 4, 2, 2).troops = 50;        // 李典 at half his cap: the bar is 9 of 19 px
         Image screen = Image.createImage(128, 128);
         b.paint(screen.getGraphics());
         int[] bar = new int[2];
@@ -134,7 +134,7 @@ public class BattleJobsTest extends GameHarness {
         b.keyPressed(-6);
         press(b, Canvas.FIRE);
         assertEquals(2, b.turn);
-        assertTrue(unit(b, 4).moveRange < 100);
+        assertTrue(unit(b, 4).troops < 100);
         assertTrue(b.showHighlights);
         assertTrue(b.highlightIds.contains(new Integer(5)));
         assertFalse(game.display.getCurrent() instanceof Alert);
@@ -152,6 +152,6 @@ public class BattleJobsTest extends GameHarness {
         b.keyPressed(-6);
         press(b, Canvas.FIRE);
         assertEquals(2, b.turn);
-        assertEquals(3, unit(b, 5).maxHealth);
+        assertEquals(3, unit(b, 5).supplyCount);
     }
 }

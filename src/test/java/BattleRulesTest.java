@@ -10,7 +10,7 @@ public class BattleRulesTest extends GameHarness {
     static final int[][] REACH = {{5, 4}, {5, 5}, {6, 4}, {7, 4}, {6, 6}};
 
     static String reach(BattleCanvas b, UnitTemplate u, int kind) {
-        u.cost = kind;
+        u.kind = kind;
         b.restoreTerrain();
         b.markAttackTargets(u);
         String marks = "";
@@ -77,12 +77,12 @@ public class BattleRulesTest extends GameHarness {
         place(b, 6, 5, 4);
         fireAt(b, 4, 4);
         fireAt(b, 6, 4);
-        assertEquals(120, unit(b, 5).moveRange);
+        assertEquals(120, unit(b, 5).troops);
         fireAt(b, 4, 4);
         b.terrain[5][4] += 10;
         fireAt(b, 5, 4);
-        assertEquals(120, unit(b, 6).moveRange);
-        assertEquals(0, unit(b, 4).range);
+        assertEquals(120, unit(b, 6).troops);
+        assertEquals(0, unit(b, 4).actionState);
     }
 
     @Test
@@ -114,20 +114,20 @@ public class BattleRulesTest extends GameHarness {
         BattleCanvas b = arena(1);
         UnitTemplate attacker = place(b, 4, 4, 4);
         UnitTemplate target = place(b, 9, 5, 4);
-        attacker.defense = 100;
-        attacker.moveRange = 50;
+        attacker.power = 100;
+        attacker.troops = 50;
         b.resolveAttack(4, 9);
         // 100 + roll 0..9 - (糜竺's power 20 / 2 + 1) = 89..98, at half the troops 44..49
-        assertTrue(target.moveRange >= 51 && target.moveRange <= 56);
+        assertTrue(target.troops >= 51 && target.troops <= 56);
 
-        attacker.defense = 0;
-        target.moveRange = 100;
+        attacker.power = 0;
+        target.troops = 100;
         b.originalTerrain[5][4] = 1;
         b.restoreTerrain();
         for (int i = 0; i < 20; i++) {
             assertTrue(b.resolveAttack(4, 9).endsWith("军没有任何损失。"));
         }
-        assertEquals(100, target.moveRange);
+        assertEquals(100, target.troops);
     }
 
     @Test
@@ -135,11 +135,11 @@ public class BattleRulesTest extends GameHarness {
         BattleCanvas b = arena(1);
         UnitTemplate attacker = place(b, 4, 4, 4);
         UnitTemplate target = place(b, 9, 5, 4);
-        target.moveRange = 1;
+        target.troops = 1;
         assertTrue(b.resolveAttack(4, 9).endsWith("最大带兵数增加50人。"));
-        assertTrue(target.flying);
+        assertTrue(target.defeated);
         assertEquals(0, b.unitIdAt(5, 4));
-        assertEquals(17, attacker.defense);
+        assertEquals(17, attacker.power);
         assertEquals(105, attacker.maxTroops);
     }
 
@@ -148,19 +148,19 @@ public class BattleRulesTest extends GameHarness {
         BattleCanvas b = arena(1);
         UnitTemplate supplier = unit(b, 3);
         UnitTemplate target = unit(b, 1);
-        supplier.maxHealth = 3;
-        target.moveRange = 95;
+        supplier.supplyCount = 3;
+        target.troops = 95;
         assertTrue(b.tryResupply(4, 2));
-        assertEquals(100, target.moveRange);
-        assertEquals(2, supplier.maxHealth);
+        assertEquals(100, target.troops);
+        assertEquals(2, supplier.supplyCount);
 
         assertFalse(b.tryResupply(4, 2));
-        assertEquals(2, supplier.maxHealth);
+        assertEquals(2, supplier.supplyCount);
 
-        supplier.maxHealth = 0;
-        target.moveRange = 50;
+        supplier.supplyCount = 0;
+        target.troops = 50;
         assertFalse(b.tryResupply(4, 2));
-        assertEquals(50, target.moveRange);
+        assertEquals(50, target.troops);
     }
 
     @Test
@@ -171,16 +171,16 @@ public class BattleRulesTest extends GameHarness {
         for (int i = 0; i < 5; i++) {
             place(b, i, cells[i][0], cells[i][1]);
             b.terrain[cells[i][0]][cells[i][1]] = codes[i];
-            unit(b, i).maxHealth = 4;
-            unit(b, i).moveRange = 80;
+            unit(b, i).supplyCount = 4;
+            unit(b, i).troops = 80;
         }
-        unit(b, 3).moveRange = 100;
+        unit(b, 3).troops = 100;
         b.recoverUnits();
         int[] supplies = {5, 6, 4, 4, 4};
         int[] troops = {80, 95, 95, 100, 80};
         for (int i = 0; i < 5; i++) {
-            assertEquals(supplies[i], unit(b, i).maxHealth);
-            assertEquals(troops[i], unit(b, i).moveRange);
+            assertEquals(supplies[i], unit(b, i).supplyCount);
+            assertEquals(troops[i], unit(b, i).troops);
         }
     }
 }

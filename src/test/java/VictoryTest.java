@@ -11,11 +11,11 @@ public class VictoryTest extends GameHarness {
     // Leaves one enemy, unit i, with one man beside the player's unit at (x, y)
     static void lastEnemyBeside(BattleCanvas b, int i, int x, int y) {
         for (int j = 0; j < b.units.size(); j++) {
-            if (unit(b, j).health == 1) {
-                unit(b, j).flying = j != i;
+            if (unit(b, j).side == 1) {
+                unit(b, j).defeated = j != i;
             }
         }
-        place(b, i, x + 1, y).moveRange = 1;
+        place(b, i, x + 1, y).troops = 1;
     }
 
     @Test
@@ -43,17 +43,17 @@ public class VictoryTest extends GameHarness {
     public void heroesAreRecordedFromTheirOwnUnitsAndOnlyOnAFirstWinAndAReplayKeepsTheUnlockedStages() {
         game.currentStage = 2;
         BattleCanvas b = battle(2);
-        unit(b, 2).defense = 50;              // 曹仁
+        unit(b, 2).power = 50;                // 曹仁
         unit(b, 2).maxTroops = 130;
         lastEnemyBeside(b, 14, 0, 7);         // 许褚 wins it
         b.resolveAttack(4, 14);
         assertEquals(50, hero(1).x);
         assertEquals(130, hero(1).y);
-        assertEquals(hero(9).x, unit(b, 4).defense);
+        assertEquals(hero(9).x, unit(b, 4).power);
 
         game.currentStage = 3;
         b = battle(1);
-        unit(b, 2).defense = 99;              // 张辽
+        unit(b, 2).power = 99;                // 张辽
         lastEnemyBeside(b, 10, 2, 7);
         b.resolveAttack(2, 10);
         assertTrue(hero(4).x != 101);
@@ -70,18 +70,18 @@ public class VictoryTest extends GameHarness {
         assertEquals(2, b.checkVictory());
 
         b = battle(1);
-        unit(b, 1).supply = 0;
-        unit(b, 1).flying = true;
+        unit(b, 1).rank = 0;
+        unit(b, 1).defeated = true;
         assertEquals(2, b.checkVictory());
-        unit(b, 1).supply = 1;
+        unit(b, 1).rank = 1;
         assertEquals(0, b.checkVictory());
-        unit(b, 0).supply = 1;
-        unit(b, 0).flying = true;
+        unit(b, 0).rank = 1;
+        unit(b, 0).defeated = true;
         assertEquals(2, b.checkVictory());
 
         b = battle(1);
         lastEnemyBeside(b, 10, 2, 7);
-        unit(b, 10).flying = true;
+        unit(b, 10).defeated = true;
         assertEquals(1, b.checkVictory());
     }
 
