@@ -111,15 +111,12 @@ public class BattleCanvas extends FullCanvas {
     boolean menuOpen;
     int menuIndex;
     
-    boolean isCampaign;
+    boolean stageCleared;
         
     // 构造函数（接收参数）
     public BattleCanvas(guanduB2 game, int mapSize, int[][] terrain, int tileSize,
                         int offsetX, int offsetY, int cursorX, int cursorY, Vector units, 
                         int stageNo, int maxTurns) {
-        
-        int offsetX2 = 0;
-        int offsetY2 = 0;
         
         this.game = game;
         this.mapSize = mapSize;
@@ -134,7 +131,7 @@ public class BattleCanvas extends FullCanvas {
         this.maxTurns = maxTurns;
         
         // 是否需要记录游戏信息
-        isCampaign = !game.newGame;
+        stageCleared = !game.newGame;
         
         // 保存初始地图
         originalTerrain = new int[mapSize][mapSize];
@@ -543,9 +540,9 @@ public class BattleCanvas extends FullCanvas {
         } else {
             
             // 单位血量
-            if (keys == 42) showUnitBars=!showUnitBars;      
-            if (keys == 48) showUnitBars=!showUnitBars;      
-            if (keys == 35) showMinimap=!showMinimap;
+            if (keys == KEY_STAR) showUnitBars=!showUnitBars;      
+            if (keys == KEY_NUM0) showUnitBars=!showUnitBars;      
+            if (keys == KEY_POUND) showMinimap=!showMinimap;
 
             // 键盘按钮
             int gameAction = this.getGameAction(keys);
@@ -589,7 +586,7 @@ public class BattleCanvas extends FullCanvas {
             }
 
             // 中间键
-            if ((gameAction == FIRE) || (keys == 49)) {       
+            if ((gameAction == FIRE) || (keys == KEY_NUM1)) {       
       
                 // 选择一个单位
                 int id;
@@ -1157,7 +1154,7 @@ public class BattleCanvas extends FullCanvas {
     }
     
     // 判断能否经过该格（空格或同方单位，且地形可通行）
-    public boolean canEnter(int xpos, int ypos, int health) {
+    public boolean canEnter(int xpos, int ypos, int side) {
         // The flag starts true, so an empty cell counts as passable. A cell holding a unit of the
         // given side is passable as well, and one holding the other side blocks. Either way the
         // base code must also be below 4.
@@ -1165,7 +1162,7 @@ public class BattleCanvas extends FullCanvas {
 
         if (unitIdAt(xpos, ypos) != 0)
         if (((UnitTemplate)units.elementAt(unitIdAt(xpos, ypos) -
-        1)).side == health)
+        1)).side == side)
             friendlyUnitFound = true;
             else friendlyUnitFound = false;
 
@@ -1323,19 +1320,19 @@ public class BattleCanvas extends FullCanvas {
     }
     
     // 补给
-    public boolean tryResupply(int supplyUnitid, int attackUnitid) {
+    public boolean tryResupply(int supplyUnitid, int targetUnitid) {
         String resupplyMessage = "";
         boolean behavedAsExpected = true;
 
         // Resupply is refused when the target is already at its cap or the supplier has no supply
         // left.
-        if ((((UnitTemplate)units.elementAt(attackUnitid - 1)).troops ==
-             ((UnitTemplate)units.elementAt(attackUnitid - 1)).maxTroops) ||
+        if ((((UnitTemplate)units.elementAt(targetUnitid - 1)).troops ==
+             ((UnitTemplate)units.elementAt(targetUnitid - 1)).maxTroops) ||
             (((UnitTemplate)units.elementAt(supplyUnitid - 1)).supplyCount == 0)) 
             behavedAsExpected = false;
 
         if (behavedAsExpected == true)
-            resupplyMessage = this.supplyMessage(supplyUnitid - 1, attackUnitid - 1);
+            resupplyMessage = this.supplyMessage(supplyUnitid - 1, targetUnitid - 1);
         else
             resupplyMessage = "对方军队满员或我方军需不足，补给不成功！";
 
@@ -1415,13 +1412,10 @@ public class BattleCanvas extends FullCanvas {
     // 电脑操作
     public void runEnemyAi() {
         Vector moves = new Vector();
-        int supply, unitMoveRange;
+        int supply;
         int actionType;
         int bestIndex = 0;
-        int i = 0;
-        int nearIndex = 0;
-        int possibleAttacks = 0;
-        int enemyMoves = 0;
+        int supplyIndex = 0;
         String messages = "";
 
         // Collects the targets of every computer attack this turn for the bars drawn in paint.
@@ -1438,13 +1432,10 @@ public class BattleCanvas extends FullCanvas {
                         this.collectMoveOptions( (UnitTemplate)units.elementAt(unitNo), moves );
 
                         int maxTroops = ((UnitTemplate)units.elementAt(unitNo)).maxTroops;
-                        unitMoveRange = ((UnitTemplate)units.elementAt(unitNo)).troops;
                         supply = ((UnitTemplate)units.elementAt(unitNo)).supplyCount;
-                        int commander = ((UnitTemplate)units.elementAt(unitNo)).rank;
 
-                        int healthMetric, bestResourceMetric;
-                        healthMetric = 1;
-                        bestResourceMetric = 0;
+                        int bestAttackScore;
+                        bestAttackScore = 0;
                         bestIndex = 0;
 
                         // 选择攻击分数最高的位置
@@ -1452,27 +1443,26 @@ public class BattleCanvas extends FullCanvas {
                         // Uses >= with a start of 0, so on equal scores the last option wins. When
                         // nothing can be attacked, every score is 0 and the last option is picked.
                         optionCount=0; while(true) { if (optionCount >= moves.size()) break;
-                            if (((UnitStats)moves.elementAt(optionCount)).attackScore >= bestResourceMetric) {
+                            if (((UnitStats)moves.elementAt(optionCount)).attackScore >= bestAttackScore) {
                                 bestIndex = optionCount;
-                                bestResourceMetric =
+                                bestAttackScore =
                                     ((UnitStats)moves.elementAt(optionCount)).attackScore;
                             }
                             optionCount = optionCount + 1;
                         }
 
                         // 选择可补给且兵力最少的友军所在位置
-                        int halthMetric2 = 1;
                         // Searches the options for the reachable same-side unit with the fewest
-                        // troops, starting from this unit's own cap. If no option has one, j1
-                        // keeps maxTroops and nearIndex stays on the best attack option.
-                        int j1 = maxTroops;
-                        nearIndex = bestIndex;
+                        // troops, starting from this unit's own cap. If no option has one,
+                        // minTroops keeps maxTroops and supplyIndex stays on the best attack option.
+                        int minTroops = maxTroops;
+                        supplyIndex = bestIndex;
                         int j2 = 0; while(true) { if (j2 >= moves.size()) break;
                             if (((UnitStats)moves.elementAt(j2)).supplyTargetId > 0)
                             if (((UnitTemplate)units.elementAt(((UnitStats)moves.elementAt(j2)).supplyTargetId - 
-                                1)).troops <= j1) {
-                                nearIndex = j2;
-                                j1 = ((UnitTemplate)units.elementAt(((UnitStats)moves.elementAt(j2)).supplyTargetId - 
+                                1)).troops <= minTroops) {
+                                supplyIndex = j2;
+                                minTroops = ((UnitTemplate)units.elementAt(((UnitStats)moves.elementAt(j2)).supplyTargetId - 
                                         1)).troops;
                             }
                             j2 = j2 + 1;
@@ -1480,13 +1470,13 @@ public class BattleCanvas extends FullCanvas {
                     
                         // 决定行动：1攻击，2补给，3移动
                         // Resupply only when an option holds a same-side unit (supplyTargetId).
-                        if (((UnitStats)moves.elementAt(nearIndex)).supplyTargetId > 0 &&
-                            ((j1 <= 40 && bestResourceMetric < 10 && supply > 0 )||(j1 <= 20 && supply > 0
-                        && bestResourceMetric < 20 ))) {
-                            bestIndex = nearIndex;
+                        if (((UnitStats)moves.elementAt(supplyIndex)).supplyTargetId > 0 &&
+                            ((minTroops <= 40 && bestAttackScore < 10 && supply > 0 )||(minTroops <= 20 && supply > 0
+                        && bestAttackScore < 20 ))) {
+                            bestIndex = supplyIndex;
                             actionType = 2;
                         }else{	
-                            if (bestResourceMetric == 0)
+                            if (bestAttackScore == 0)
                                 actionType = 3; 
                             else
                                 actionType = 1;
@@ -1566,7 +1556,6 @@ public class BattleCanvas extends FullCanvas {
     public void collectMoveOptions( UnitTemplate unit, Vector moves ) {
         Vector possibleSpots = new Vector();
 
-        int movesFound = 0;
         markMoveRange( unit );
         int x = 0; while(true) {if (x >= mapSize) {break;}
             int y = 0; while(true) {if (y >= mapSize) {break;}
@@ -1587,28 +1576,28 @@ public class BattleCanvas extends FullCanvas {
             int row = ((GridPoint)possibleSpots.elementAt(i)).row;
             int col = ((GridPoint)possibleSpots.elementAt(i)).col;
 
-            // findAttackTarget, findNearestEnemy, countAttackers and totalDamageAt each move
+            // findAttackTarget, findSupplyTarget, countAttackers and totalDamageAt each move
             // unit.index and unit.type onto the candidate cell and mark terrain. Each one puts
             // both back before returning, so the unit ends where it started.
-            int attack = findAttackTarget(row, col, unit);
+            int targetId = findAttackTarget(row, col, unit);
         
             int attackScore = 0;
         
-            if (attack != 0) 
-                attackScore = attackScore(unit, (UnitTemplate)units.elementAt(attack - 1));
+            if (targetId != 0) 
+                attackScore = attackScore(unit, (UnitTemplate)units.elementAt(targetId - 1));
 
-            int sight = findNearestEnemy(row, col, unit);
+            int supplyTargetId = findSupplyTarget(row, col, unit);
 
             int supply = supplyBonus(unit);
 
             int attackers = countAttackers(row, col, unit);
-            int defense = totalDamageAt( row, col, unit );
+            int totalDamage = totalDamageAt( row, col, unit );
 
             // Read after restoreTerrain, so this is the base code of the cell.
             int resource = terrain[row][col];
 
-            moves.addElement( new UnitStats(row, col, attack, 
-                                            attackScore, defense, supply, attackers, sight, resource ) );
+            moves.addElement( new UnitStats(row, col, targetId, 
+                                            attackScore, totalDamage, supply, attackers, supplyTargetId, resource ) );
           ++i;}
 
           restoreTerrain();
@@ -1617,14 +1606,13 @@ public class BattleCanvas extends FullCanvas {
     // 返回最终攻击目标
     public int findAttackTarget(int unitIndex, int unitType, UnitTemplate unit) {
     
-        int attack,defense;
+        int attack;
         int max = 0, id;
         int targetId = 0;
         attack = 0;
-        defense = 0;
-        int base,health;
-        base = unit.index;
-        health = unit.type;
+        int unitIndex2, unitType2;
+        unitIndex2 = unit.index;
+        unitType2 = unit.type;
     
         unit.index = unitIndex;
         unit.type = unitType;
@@ -1657,15 +1645,15 @@ public class BattleCanvas extends FullCanvas {
             }
         }else{	
             restoreTerrain();
-            unit.index = base;
-            unit.type = health;
+            unit.index = unitIndex2;
+            unit.type = unitType2;
             return 0;
         }
 
         this.restoreTerrain();
 
-        unit.index = base;
-        unit.type = health;
+        unit.index = unitIndex2;
+        unit.type = unitType2;
 
         return targetId;
     }
@@ -1682,7 +1670,7 @@ public class BattleCanvas extends FullCanvas {
     }
 
     // 返回范围内兵力最少的同方（side==1）单位
-    public int findNearestEnemy(int unitIndex, int unitType, UnitTemplate unit) {
+    public int findSupplyTarget(int unitIndex, int unitType, UnitTemplate unit) {
         int unitIndex2,unitType2,id2;
         int nearestId = 0;
         unitIndex2 = unit.index;
@@ -1732,9 +1720,9 @@ public class BattleCanvas extends FullCanvas {
 
     // 计算攻击范围内的我方单位数
     public int countAttackers(int unitIndex, int unitType, UnitTemplate unit) {
-        int accgMetric;
+        int attackers;
         int unitIndex2,unitType2,id2;
-        accgMetric = 0;
+        attackers = 0;
         unitIndex2 = unit.index;
         unitType2 = unit.type;
         unit.index = unitIndex;
@@ -1750,7 +1738,7 @@ public class BattleCanvas extends FullCanvas {
                     id2= unitIdAt(unitIndex1,unitType1);
                     // Counts player units inside the mover's own reach pattern at the candidate
                     // cell, not inside theirs.
-                    if ( ((UnitTemplate)units.elementAt(id2-1)).side == 0 ) accgMetric = accgMetric + 1;
+                    if ( ((UnitTemplate)units.elementAt(id2-1)).side == 0 ) attackers = attackers + 1;
                   }
                 }
             }
@@ -1765,13 +1753,13 @@ public class BattleCanvas extends FullCanvas {
         unit.index = unitIndex2;
         unit.type = unitType2;
 
-        return accgMetric;
+        return attackers;
     }
 
     // 计算范围内我方单位对该单位的总攻击分数
     public int totalDamageAt(int unitIndex, int unitType, UnitTemplate unit) {
         int id2;
-        int accgMetric = 0;
+        int totalDamage = 0;
         int unitIndex2 = unit.index;
         int unitType2 = unit.type;
 
@@ -1787,7 +1775,7 @@ public class BattleCanvas extends FullCanvas {
                       // Each player unit in the mover's reach adds its attackScore against the
                       // mover. Reach is taken from the mover's pattern.
                       if ( ((UnitTemplate)units.elementAt(id2 - 1)).side == 0)  
-                      accgMetric = accgMetric + attackScore( (UnitTemplate)units.elementAt(id2 - 1), unit );
+                      totalDamage = totalDamage + attackScore( (UnitTemplate)units.elementAt(id2 - 1), unit );
                     }
                 }
             }
@@ -1803,32 +1791,32 @@ public class BattleCanvas extends FullCanvas {
 
         this.restoreTerrain();
 
-        return accgMetric;
+        return totalDamage;
     }
     
     // 结算攻击
-    public String resolveAttack( int playerUnitIndex, int attackUnitIndex ) {
+    public String resolveAttack( int attackerIndex, int targetIndex ) {
         // Stored 1-based, matching how paint reads units at id - 1.
-        highlightIds.addElement(new Integer(attackUnitIndex + 1));
+        highlightIds.addElement(new Integer(targetIndex + 1));
         // random must be assigned before randomInt is called below, because randomInt reads it.
         this.random = new Random();
-        String actorName = ((UnitTemplate)units.elementAt(playerUnitIndex)).name;
-        String targetName = ((UnitTemplate)units.elementAt(attackUnitIndex)).name;
+        String actorName = ((UnitTemplate)units.elementAt(attackerIndex)).name;
+        String targetName = ((UnitTemplate)units.elementAt(targetIndex)).name;
         String battleResult = actorName + "攻击" + targetName;
 
         // 减兵
-        int attack = ((UnitTemplate)units.elementAt(playerUnitIndex)).power;
-        int defense = ((UnitTemplate)units.elementAt(attackUnitIndex)).power / 2 + 1;
-        int randsgj = this.randomInt(10);
-        int terrain = this.terrainDefense(attackUnitIndex);
-        int bonus = this.unitMatchupBonus(((UnitTemplate)units.elementAt(playerUnitIndex)).kind, 
-                                          ((UnitTemplate)units.elementAt(attackUnitIndex)).kind);
-        int moveRange = ((UnitTemplate)units.elementAt(playerUnitIndex)).troops;
-        int attack2 = ((UnitTemplate)units.elementAt(playerUnitIndex)).maxTroops;
+        int attack = ((UnitTemplate)units.elementAt(attackerIndex)).power;
+        int defense = ((UnitTemplate)units.elementAt(targetIndex)).power / 2 + 1;
+        int roll = this.randomInt(10);
+        int terrain = this.terrainDefense(targetIndex);
+        int bonus = this.unitMatchupBonus(((UnitTemplate)units.elementAt(attackerIndex)).kind, 
+                                          ((UnitTemplate)units.elementAt(targetIndex)).kind);
+        int troops = ((UnitTemplate)units.elementAt(attackerIndex)).troops;
+        int maxTroops = ((UnitTemplate)units.elementAt(attackerIndex)).maxTroops;
 
         // 攻击后结算
         int damage = attack +
-        randsgj -
+        roll -
         defense -
         terrain + bonus;
 
@@ -1838,7 +1826,7 @@ public class BattleCanvas extends FullCanvas {
 
         // The damage is scaled by the attacker's troop share, multiplying first so integer
         // division keeps precision. 12 at 30 of 60 troops gives 6, shown as 60 men.
-        damage = damage * moveRange / attack2;
+        damage = damage * troops / maxTroops;
 
         if (damage != 0)
         battleResult = battleResult + "：" +
@@ -1852,26 +1840,26 @@ public class BattleCanvas extends FullCanvas {
             "军没有任何损失。";
 
         // Troops never go below 0. A hit at least as large as the troop count leaves exactly 0.
-        if (((UnitTemplate)units.elementAt(attackUnitIndex)).troops > 
+        if (((UnitTemplate)units.elementAt(targetIndex)).troops > 
         damage)
-            ((UnitTemplate)units.elementAt(attackUnitIndex)).troops = ((UnitTemplate)units.elementAt(attackUnitIndex)).troops  - damage;
+            ((UnitTemplate)units.elementAt(targetIndex)).troops = ((UnitTemplate)units.elementAt(targetIndex)).troops  - damage;
             else
-            ((UnitTemplate)units.elementAt(attackUnitIndex)).troops = 0;
+            ((UnitTemplate)units.elementAt(targetIndex)).troops = 0;
 
-        if (((UnitTemplate)units.elementAt(attackUnitIndex)).troops <=
+        if (((UnitTemplate)units.elementAt(targetIndex)).troops <=
         0) 
             battleResult = battleResult + " " + targetName + "全军溃败！ ";
 
         // At 0 troops the target is out of the battle. The attacker gains 2 power and 5 to its
         // troop cap, which shows as 50 men.
-        if (((UnitTemplate)units.elementAt(attackUnitIndex)).troops <= 0) {
-            ((UnitTemplate)units.elementAt(attackUnitIndex)).defeated = true;
-            ((UnitTemplate)units.elementAt(playerUnitIndex)).power =
-            ((UnitTemplate)units.elementAt(playerUnitIndex)).power + 2;
-            ((UnitTemplate)units.elementAt(playerUnitIndex)).maxTroops =
-            ((UnitTemplate)units.elementAt(playerUnitIndex)).maxTroops + 5;
+        if (((UnitTemplate)units.elementAt(targetIndex)).troops <= 0) {
+            ((UnitTemplate)units.elementAt(targetIndex)).defeated = true;
+            ((UnitTemplate)units.elementAt(attackerIndex)).power =
+            ((UnitTemplate)units.elementAt(attackerIndex)).power + 2;
+            ((UnitTemplate)units.elementAt(attackerIndex)).maxTroops =
+            ((UnitTemplate)units.elementAt(attackerIndex)).maxTroops + 5;
             battleResult = battleResult +
-            ((UnitTemplate)units.elementAt(playerUnitIndex)).name +
+            ((UnitTemplate)units.elementAt(attackerIndex)).name +
             "进攻力增加2，最大带兵数增加50人。";
         }
 
@@ -1890,7 +1878,7 @@ public class BattleCanvas extends FullCanvas {
                     game.progress[this.stageNo - 1] = turn;
                     // Unit stats are copied into game.heroes only when game.newGame was true at
                     // construction.
-                    if (isCampaign == false) this.recordStageResult();
+                    if (stageCleared == false) this.recordStageResult();
                     game.saveData();
                 }
                 battleResult = "我军大获全胜！您用了" + Integer.toString(turn) + "回合！";
@@ -1968,24 +1956,22 @@ public class BattleCanvas extends FullCanvas {
         resupplyUnitName;
         String addedMessage = "";
 
-        int healthBefore =((UnitTemplate)units.elementAt(resupplyUnitIndex)).troops;
-
         // Each supply count gives 10 troops. New troops are min(troops + supply * 10, maxTroops).
         // Example: supply 3, troops 25, cap 60 gives 55. The supplier then loses one supply count.
-        int healthDelta = ((UnitTemplate)units.elementAt(supplyUnitIndex)).supplyCount * 10;
+        int newTroops = ((UnitTemplate)units.elementAt(supplyUnitIndex)).supplyCount * 10;
 
-        if (healthDelta > 0)
+        if (newTroops > 0)
         {
-            healthDelta = healthDelta + ((UnitTemplate)units.elementAt(resupplyUnitIndex)).troops;
+            newTroops = newTroops + ((UnitTemplate)units.elementAt(resupplyUnitIndex)).troops;
 
-            if (healthDelta >= ((UnitTemplate)units.elementAt(resupplyUnitIndex)).maxTroops)
-                healthDelta = ((UnitTemplate)units.elementAt(resupplyUnitIndex)).maxTroops;
+            if (newTroops >= ((UnitTemplate)units.elementAt(resupplyUnitIndex)).maxTroops)
+                newTroops = ((UnitTemplate)units.elementAt(resupplyUnitIndex)).maxTroops;
 
             addedMessage = supplyMessage + ":" + resupplyUnitName +
                 "军补给为" +
-                    Integer.toString(healthDelta) + "0人";
+                    Integer.toString(newTroops) + "0人";
 
-            ((UnitTemplate)units.elementAt(resupplyUnitIndex)).troops = healthDelta;
+            ((UnitTemplate)units.elementAt(resupplyUnitIndex)).troops = newTroops;
 
             ((UnitTemplate)units.elementAt(supplyUnitIndex)).supplyCount = ((UnitTemplate)units.elementAt(supplyUnitIndex)).supplyCount - 1;
         } else
@@ -2020,28 +2006,27 @@ public class BattleCanvas extends FullCanvas {
     // 返回最接近兵力最少的敌方单位的位置序号
     public int nearestUnitIndex(Vector runningSet) {
         int bestIndex = 0;
-        int type = 0, unitIndex = 0;
         // Needs at least one option, since option 0 sets the starting distance. Strict < keeps the
         // first of equally close options.
-        int attack = findWeakestEnemy();
+        int weakestIndex = findWeakestEnemy();
         int distance = distanceSquared(
                           ((UnitStats) runningSet.elementAt(0)).x,
                           ((UnitStats) runningSet.elementAt(0)).y,
-                          ((UnitTemplate) units.elementAt(attack)).index,
-                          ((UnitTemplate) units.elementAt(attack)).type);
+                          ((UnitTemplate) units.elementAt(weakestIndex)).index,
+                          ((UnitTemplate) units.elementAt(weakestIndex)).type);
 
         int i= 0;while(true)  { if (i >= runningSet.size()) break;
             if (distanceSquared( 
                    ((UnitStats) runningSet.elementAt(i)).x, 
                    ((UnitStats) runningSet.elementAt(i)).y,
-                   ((UnitTemplate) units.elementAt(attack)).index,
-                   ((UnitTemplate) units.elementAt(attack)).type ) < distance) {
+                   ((UnitTemplate) units.elementAt(weakestIndex)).index,
+                   ((UnitTemplate) units.elementAt(weakestIndex)).type ) < distance) {
                 bestIndex = i;
                 distance = distanceSquared( 
                               ((UnitStats) runningSet.elementAt(i)).x, 
                               ((UnitStats) runningSet.elementAt(i)).y,
-                              ((UnitTemplate) units.elementAt(attack)).index,
-                              ((UnitTemplate) units.elementAt(attack)).type);
+                              ((UnitTemplate) units.elementAt(weakestIndex)).index,
+                              ((UnitTemplate) units.elementAt(weakestIndex)).type);
             }
         ++i;}
 
@@ -2052,15 +2037,15 @@ public class BattleCanvas extends FullCanvas {
     public int findWeakestEnemy() {
         // Starts from the first unit's troop count and uses strict <. If no side == 1 unit has
         // fewer troops than that, index 0 is returned.
-        int attack = ((UnitTemplate) units.elementAt(0)).troops;
+        int minTroops = ((UnitTemplate) units.elementAt(0)).troops;
         int unitIndex = 0;
         int i = 0; 
         while (true) { if (i >= units.size()) break;
     
             if ( (((UnitTemplate)units.elementAt(i)).side == 1) && 
-                (((UnitTemplate)units.elementAt(i)).troops <  attack) &&
+                (((UnitTemplate)units.elementAt(i)).troops <  minTroops) &&
                 (((UnitTemplate)units.elementAt(i)).defeated == false) ) {
-            attack = ((UnitTemplate)units.elementAt(i)).troops;
+            minTroops = ((UnitTemplate)units.elementAt(i)).troops;
             unitIndex = i;
         }
         ++i;
@@ -2070,8 +2055,6 @@ public class BattleCanvas extends FullCanvas {
     
     // 保存武将属性
     public void recordStageResult() {
-        int retVal = 0;
-
         // Copies power and maxTroops of units in a fixed order into the listed game.heroes
         // entries. The order of units must match the stage's setup. Stages 7 and 11 and up have no
         // case, so nothing is copied for them.
