@@ -528,7 +528,7 @@ public class BattleCanvas extends FullCanvas {
                     case 1: showMessage("过关条件：消灭战场上的所有敌人！ 限制回合数:" + maxTurns); break;     
                     case 2: showUnitBars = !showUnitBars; break;    
                     case 3: showMinimap = !showMinimap; break;
-                    case 4: game.showOptions(); break;
+                    case 4: game.showLevelSelect(); break;
                 }
                 menuOpen = false;
                 showTileLabel(cursorX, cursorY);
@@ -1888,7 +1888,7 @@ public class BattleCanvas extends FullCanvas {
                 battleResult = "我军兵败！";
 
             // Called for both outcomes. The returned text still goes to the caller's message.
-            game.showOptions();
+            game.showLevelSelect();
         }
 
         return battleResult;

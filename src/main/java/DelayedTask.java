@@ -14,8 +14,8 @@ class DelayedTask extends TimerTask {
     }
 
     /**
-     * Mode 1 shows the message once, guarded by pending. Mode 2 opens options. Both cancel further
-     * runs; other modes do nothing.
+     * Mode 1 shows the message once, guarded by pending. Mode 2 opens the stage list. Both cancel
+     * further runs; other modes do nothing.
      */
     public void run() {
         if (this.mode == 1 && this.pending) {
@@ -24,7 +24,7 @@ class DelayedTask extends TimerTask {
             cancel();
         }
         if (this.mode == 2) {
-            this.owner.game.showOptions();
+            this.owner.game.showLevelSelect();
             cancel();
         }
     }

@@ -136,17 +136,17 @@ public class MenuCanvas extends FullCanvas {
                         break;
                     case 1:
                         this.game.loadData();
-                        this.game.showOptions();
+                        this.game.showLevelSelect();
                         break;
                     case 2:
                         this.game.loadData();
                         this.game.showRanking();
                         break;
                     case 3:
-                        this.game.showAbout();
+                        this.game.showRules();
                         break;
                     case 4:
-                        this.game.showStageSelect();
+                        this.game.showAbout();
                         break;
                     case 5:
                         this.game.showMainMenu();
@@ -177,17 +177,17 @@ public class MenuCanvas extends FullCanvas {
                         break;
                     case 1:
                         this.game.loadData();
-                        this.game.showOptions();
+                        this.game.showLevelSelect();
                         break;
                     case 2:
                         this.game.loadData();
                         this.game.showRanking();
                         break;
                     case 3:
-                        this.game.showAbout();
+                        this.game.showRules();
                         break;
                     case 4:
-                        this.game.showStageSelect();
+                        this.game.showAbout();
                         break;
                     case 5:
                         this.game.showMainMenu();

@@ -34,9 +34,9 @@ public class MissionBriefForm extends Form implements CommandListener {
 
     public void commandAction(Command command, Displayable displayable) {
         if (command == okCommand) {
-            // Confirming mission 0's brief opens the options screen instead of starting a stage.
+            // Confirming mission 0's brief opens the stage list instead of starting a stage.
             if (missionId == 0) {
-                game.showOptions();
+                game.showLevelSelect();
             } else {
                 game.startStage(missionId);
             }

@@ -94,11 +94,11 @@ public class guanduB2 extends MIDlet {
         display.setCurrent(new MenuCanvas(this));
     }
     //确定是继续还是重新开始
-    public void startStage(int Stae){
+    public void startStage(int stage){
         // newGame is true only when the requested stage equals currentStage. Any other number sets
         // it false, including one outside 1 to 11. currentStage is 0 until it is assigned, for
         // example by loadData.
-        if( Stae == currentStage){
+        if( stage == currentStage){
             newGame = true;
         }
         else{
@@ -108,7 +108,7 @@ public class guanduB2 extends MIDlet {
                            
         // Stages 1 to 11 each build a fresh map and army and replace gameboard. Any other value
         // changes only newGame and leaves the current screen as it is.
-        switch(Stae){
+        switch(stage){
             case 1:
                 startStage1(); 
                 break;
@@ -150,12 +150,12 @@ public class guanduB2 extends MIDlet {
     public void showMainMenu(){
         display.setCurrent(new MainMenuScreen(this));
     }
-    //显示选项函数
-    public void showOptions(){
+    //显示选关函数
+    public void showLevelSelect(){
         display.setCurrent(new LevelSelectMenu(this));
     }
-    //显示关于函数
-    public void showAbout(){
+    //显示游戏规则
+    public void showRules(){
         display.setCurrent(new RulesForm(this));
     }
     /*显示排行榜*/
@@ -212,8 +212,8 @@ public class guanduB2 extends MIDlet {
          //显示加载任务屏幕 
          display.setCurrent(new MissionBriefForm(this,missionText,Stage));
     }
-    //显示关卡
-    public void showStageSelect(){
+    //显示关于函数
+    public void showAbout(){
         display.setCurrent(new AboutForm(this));
     }
 /**第一关*/    
@@ -221,7 +221,6 @@ public class guanduB2 extends MIDlet {
     public void startStage1(){
         //声明关卡
         int Level =1;
-        int param=0;
         //设立地图的行列
         int row =10,column =10;
         //定义地图数组
@@ -350,7 +349,6 @@ public class guanduB2 extends MIDlet {
     public void startStage2(){
         //声明关卡
         int Level =2;
-        int param=0;
         //设立地图的行列
         int row =10,column =10;
         //定义地图数组
@@ -475,7 +473,6 @@ public class guanduB2 extends MIDlet {
     public void startStage3(){
         //声明关卡
         int Level =3;
-        int param=0;
         //设立地图的行列
         int row =12,column =12;
         //定义地图数组
@@ -638,7 +635,6 @@ public class guanduB2 extends MIDlet {
     public void startStage4(){
         //声明关卡
         int Level =4;
-        int param=0;
         //设立地图的行列
         int row =12,column =12;
         //定义地图数组
@@ -811,7 +807,6 @@ public class guanduB2 extends MIDlet {
     public void startStage5(){
         //声明关卡
         int Level =5;
-        int param=0;
         //设立地图的行列
         int row =12,column =12;
         //定义地图数组
@@ -982,7 +977,6 @@ public class guanduB2 extends MIDlet {
     public void startStage6(){
         //声明关卡
         int Level =6;
-        int param=0;
         //设置每块方格的大小
         int sizecell=20;
         int stratX=0;
@@ -1153,7 +1147,6 @@ public class guanduB2 extends MIDlet {
     public void startStage7(){
         //声明关卡
         int Level =7;
-        int param=0;
         //设置每块方格的大小
         int sizecell=20;
         int stratX=0;
@@ -1309,7 +1302,6 @@ public class guanduB2 extends MIDlet {
     public void startStage8(){
         //声明关卡
         int Level =8;
-        int param=0;
         //设置每块方格的大小
         int sizecell=20;
         int stratX=0;
@@ -1499,7 +1491,6 @@ public class guanduB2 extends MIDlet {
     public void startStage9(){
         //声明关卡
         int Level =9;
-        int param=0;
         //设置每块方格的大小
         int sizecell=20;
         int stratX=0;
@@ -1710,7 +1701,6 @@ public class guanduB2 extends MIDlet {
     public void startStage10(){
         //声明关卡
         int Level =10;
-        int param=0;
         //设置每块方格的大小
         int sizecell=20;
         int stratX=0;
@@ -1914,7 +1904,6 @@ public class guanduB2 extends MIDlet {
     public void startStage11(){
         //声明关卡
         int Level =11;
-        int param=0;
         //设立地图的行列
         int row =16,column =16;
         //定义地图数组

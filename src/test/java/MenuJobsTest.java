@@ -92,7 +92,7 @@ public class MenuJobsTest extends GameHarness {
     @Test
     public void stageListOpensTheBriefThatStartsTheBattleAndExitGoesToTheQuitScreen() {
         game.currentStage = 4;
-        game.showOptions();
+        game.showLevelSelect();
         LevelSelectMenu list = (LevelSelectMenu) shown(LevelSelectMenu.class);
         list.setSelectedIndex(2, true);
         command(list, list.okCommand);
@@ -106,7 +106,7 @@ public class MenuJobsTest extends GameHarness {
         brief = (MissionBriefForm) shown(MissionBriefForm.class);
         command(brief, brief.exitCommand);
         shown(MainMenuScreen.class);
-        game.showOptions();
+        game.showLevelSelect();
         list = (LevelSelectMenu) shown(LevelSelectMenu.class);
         command(list, list.exitCommand);
         shown(MainMenuScreen.class);
