@@ -14,18 +14,17 @@ public class AboutForm extends Form implements CommandListener {
     public AboutForm(guanduB2 game) {
         super("关于游戏");
         this.game = game;
-        // The header image is loaded at construction. Layout 0 is ImageItem.LAYOUT_DEFAULT, and
-        // the empty labels leave every item unlabeled.
-        append(new ImageItem("", game.loadImage("/headline.png"), 0, null));
+        // The header image is loaded at construction, and the empty labels leave every item
+        // unlabeled.
+        append(new ImageItem("", game.loadImage("/headline.png"), ImageItem.LAYOUT_DEFAULT, null));
         append(new StringItem("", " 发行：示例出版方"));
         append(new StringItem("", " 制作：示例工作室"));
         append(new StringItem("", " E-mail：contact@studio.example"));
         append(new StringItem("", " 网  址：www.studio.example"));
-        // Type 2 is Command.BACK and returns to the title. The type 1 SCREEN command goes to the
-        // main menu instead.
-        this.backCommand = new Command("返回", 2, 1);
+        // BACK returns to the title. The SCREEN command goes to the main menu instead.
+        this.backCommand = new Command("返回", Command.BACK, 1);
         addCommand(this.backCommand);
-        this.cancelCommand = new Command("取消", 1, 1);
+        this.cancelCommand = new Command("取消", Command.SCREEN, 1);
         addCommand(this.cancelCommand);
         setCommandListener(this);
     }

@@ -10,9 +10,8 @@ public class LevelSelectMenu extends List implements CommandListener {
     Command okCommand;
 
     public LevelSelectMenu(guanduB2 game) {
-        // Type 3 is List.IMPLICIT. Every entry uses the same item icon, and each is loaded again
-        // per entry.
-        super("游戏选关", 3);
+        // Every entry uses the same item icon, and each is loaded again per entry.
+        super("游戏选关", List.IMPLICIT);
         this.game = game;
         // Entries are appended in stage order and each test raises the threshold by one, so list
         // index i is always stage i + 1. A currentStage of 11 or more also shows the hidden stage.
@@ -49,9 +48,8 @@ public class LevelSelectMenu extends List implements CommandListener {
         if (game.currentStage >= 11) {
             append("隐藏关 千里走单骑", game.loadImage("/item.png"));
         }
-        // Types 7 and 1 are Command.EXIT and Command.SCREEN, both at priority 1.
-        this.exitCommand = new Command("退出", 7, 1);
-        this.okCommand = new Command("确定", 1, 1);
+        this.exitCommand = new Command("退出", Command.EXIT, 1);
+        this.okCommand = new Command("确定", Command.SCREEN, 1);
         addCommand(this.exitCommand);
         addCommand(this.okCommand);
         setCommandListener(this);

@@ -14,11 +14,10 @@ public class MainMenuScreen extends Form implements CommandListener {
         super("解甲归田");
         this.game = game;
         append(new StringItem("", "确定要退出游戏吗？"));
-        // Type 7 is Command.EXIT and ends the MIDlet. Type 2 is Command.BACK and returns to the
-        // title.
-        this.exitCommand = new Command("退出", 7, 1);
+        // EXIT ends the MIDlet. BACK returns to the title.
+        this.exitCommand = new Command("退出", Command.EXIT, 1);
         addCommand(this.exitCommand);
-        this.backCommand = new Command("返回", 2, 1);
+        this.backCommand = new Command("返回", Command.BACK, 1);
         addCommand(this.backCommand);
         setCommandListener(this);
     }

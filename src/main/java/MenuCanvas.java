@@ -32,9 +32,9 @@ public class MenuCanvas extends FullCanvas {
         // this class cannot cancel it.
         new Timer().schedule(new RepaintTask(this), 2000, 2000);
         
-        // Tone data in the Nokia Sound format. Format 1 is Sound.FORMAT_TONE.
+        // Tone data in the Nokia Sound format.
         byte[] musicData = new byte[] {2, 74, 58, 64, 4, 0, -5, 28, -126, -76, 33, 2, 20, 47, 66, 16, 33, 67, 20, 33, 2, 20, 47, 66, 12, 33, 66, 116, 32, -62, 20, 43, 66, 8, 43, 66, 16, 33, 66, -12, 33, 2, 20, 49, 66, 16, 33, 67, 84, 32, -62, 20, 57, 66, 12, 33, 66, -12, 32, -126, -76, 33, 2, 20, 47, 66, 16, 33, 67, 20, 33, 2, 20, 47, 66, 12, 33, 66, 116, 32, -62, 20, 43, 66, 16, 33, 66, 44, 42, -61, -116, 52, -61, 12, 46, -61, -116, 52, -62, 12, 43, 66, 16, 33, 66, -12, 33, 2, 20, 49, 66, 16, 33, 66, -12, 32, -62, 20, 39, 66, 12, 33, 66, -76, 32, -126, -76, 33, 2, 20, 47, 66, 16, 33, 67, 20, 33, 2, 20, 53, 66, 12, 33, 67, -108, 32, -62, 20, 47, 66, 8, 43, 66, 16, 33, 66, -12, 33, 2, 20, 49, 66, 16, 33, 66, -12, 32, -62, 20, 39, 66, 12, 33, 66, -76, 33, 2, 20, 42, -61, 12, 56, -61, 76, 48, -62, -20, 73, 54, 32, -29, 0, 0};
-        this.music = new Sound(musicData, 1);
+        this.music = new Sound(musicData, Sound.FORMAT_TONE);
         // Music starts as soon as the canvas is constructed.
         this.music.play(0);
     }
@@ -46,8 +46,8 @@ public class MenuCanvas extends FullCanvas {
             // The background is drawn only on the first paint after loading, or after the right
             // soft key sets firstScreen again. Later paints draw just the menu box over it.
             if (this.firstScreen) {
-                g.drawImage(this.game.loadImage("/firstP.png"), 0, 0, 16 | 4);
-                g.setFont(Font.getFont(0, 1, 16));
+                g.drawImage(this.game.loadImage("/firstP.png"), 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
                 this.firstScreen = false;
             }
             if (this.menuActive) {
@@ -57,7 +57,7 @@ public class MenuCanvas extends FullCanvas {
                 g.fillRect(0, 0, 92, 110);
                 g.setColor(0, 0, 0);
                 g.drawRect(0, 0, 92, 110);
-                g.setFont(Font.getFont(0, 1, 16));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
                 g.drawString("新 的 征 程", 0 + this.offsetX, 0 + this.offsetY, 0);
                 g.drawString("旧 的 战 役", 0 + this.offsetX, 17 + this.offsetY, 0);
                 g.drawString("军 功 战 绩", 0 + this.offsetX, 34 + this.offsetY, 0);
@@ -103,28 +103,27 @@ public class MenuCanvas extends FullCanvas {
         } else {
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, getWidth(), getHeight());
-            g.drawImage(this.logoImage, 0, 40, 16 | 4);
+            g.drawImage(this.logoImage, 0, 40, Graphics.TOP | Graphics.LEFT);
         }
     }
 
     public void keyPressed(int key) {
         if (this.menuActive) {
-            // Game actions 6, 1 and 8 are DOWN, UP and FIRE. Moves wrap around the six entries,
-            // from 5 to 0 and from 0 to 5.
+            // Moves wrap around the six entries, from 5 to 0 and from 0 to 5.
             int action = getGameAction(key);
-            if (action == 6) {
+            if (action == DOWN) {
                 this.menuIndex++;
                 if (this.menuIndex == 6) {
                     this.menuIndex = 0;
                 }
             }
-            if (action == 1) {
+            if (action == UP) {
                 this.menuIndex--;
                 if (this.menuIndex == -1) {
                     this.menuIndex = 5;
                 }
             }
-            if (action == 8) {
+            if (action == FIRE) {
                 // Music stops before any of the screens below is shown.
                 this.music.stop();
                 // Entry 0 forces stage 1 and story 0. Entries 1 and 2 reload saved data before

@@ -20,13 +20,12 @@ public class MissionBriefForm extends Form implements CommandListener {
         if (missionId == 0) {
             append(new ImageItem
                    ("东汉末年，天下大乱，群雄割据。北方形成袁绍与曹操两大集团。建安四年,袁绍起兵南下进攻许昌。曹操认为：“吾知绍之为人，志大而智小，色厉而胆薄，忌克而少威，兵多而分画不明，将骄而政令不一，土地虽广，粮食虽丰，适足以为吾奉也。”遂起兵两万迎敌。",
-                     null, 0, null));
+                     null, ImageItem.LAYOUT_DEFAULT, null));
         } else {
             append(new StringItem("", s));
         }
-        // Types 7 and 1 are Command.EXIT and Command.SCREEN, both with priority 1.
-        exitCommand = new Command("退出", 7, 1);
-        okCommand = new Command("确定", 1, 1);
+        exitCommand = new Command("退出", Command.EXIT, 1);
+        okCommand = new Command("确定", Command.SCREEN, 1);
         addCommand(exitCommand);
         addCommand(okCommand);
         setCommandListener(this);

@@ -30,29 +30,29 @@ public class RulesForm extends Form implements CommandListener {
         append(new StringItem("", "地形说明"));
         // The terrain image files are not in label order (dx1, dx6, dx5, dx7, dx4, dx2, dx3, dx8).
         // Moving a line must keep each label with its own file.
-        append(new ImageItem("平原地形：", game.loadImage("/dx1.png"), 0, null));
-        append(new ImageItem("要塞地形：", game.loadImage("/dx6.png"), 0, null));
-        append(new ImageItem("城市地形：", game.loadImage("/dx5.png"), 0, null));
-        append(new ImageItem("军营地形：", game.loadImage("/dx7.png"), 0, null));
-        append(new ImageItem("森林地形：", game.loadImage("/dx4.png"), 0, null));
-        append(new ImageItem("山地地形：", game.loadImage("/dx2.png"), 0, null));
-        append(new ImageItem("河流地形：", game.loadImage("/dx3.png"), 0, null));
-        append(new ImageItem("栏杆地形：", game.loadImage("/dx8.png"), 0, null));
+        append(new ImageItem("平原地形：", game.loadImage("/dx1.png"), ImageItem.LAYOUT_DEFAULT, null));
+        append(new ImageItem("要塞地形：", game.loadImage("/dx6.png"), ImageItem.LAYOUT_DEFAULT, null));
+        append(new ImageItem("城市地形：", game.loadImage("/dx5.png"), ImageItem.LAYOUT_DEFAULT, null));
+        append(new ImageItem("军营地形：", game.loadImage("/dx7.png"), ImageItem.LAYOUT_DEFAULT, null));
+        append(new ImageItem("森林地形：", game.loadImage("/dx4.png"), ImageItem.LAYOUT_DEFAULT, null));
+        append(new ImageItem("山地地形：", game.loadImage("/dx2.png"), ImageItem.LAYOUT_DEFAULT, null));
+        append(new ImageItem("河流地形：", game.loadImage("/dx3.png"), ImageItem.LAYOUT_DEFAULT, null));
+        append(new ImageItem("栏杆地形：", game.loadImage("/dx8.png"), ImageItem.LAYOUT_DEFAULT, null));
         append(new StringItem("", "兵种说明"));
         // Unit type pictures follow, one ImageItem each, labelled with a trailing colon like the
         // terrain entries.
-        append(new ImageItem("步兵：", game.loadImage("/bu.png"), 0, null));
-        append(new ImageItem("铁骑兵：", game.loadImage("/qi.png"), 0, null));
-        append(new ImageItem("弓箭军：", game.loadImage("/gong.png"), 0, null));
-        append(new ImageItem("投石车：", game.loadImage("/toushi.png"), 0, null));
-        append(new ImageItem("袁绍死士：", game.loadImage("/jinwei.png"), 0, null));
-        append(new ImageItem("曹操：", game.loadImage("/man.png"), 0, null));
-        append(new ImageItem("袁绍：", game.loadImage("/eman.png"), 0, null));
-        // BACK (type 2) returns to the title and SCREEN (type 1) goes to the main menu, the same
-        // as the other info forms.
-        this.backCommand = new Command("返回", 2, 1);
+        append(new ImageItem("步兵：", game.loadImage("/bu.png"), ImageItem.LAYOUT_DEFAULT, null));
+        append(new ImageItem("铁骑兵：", game.loadImage("/qi.png"), ImageItem.LAYOUT_DEFAULT, null));
+        append(new ImageItem("弓箭军：", game.loadImage("/gong.png"), ImageItem.LAYOUT_DEFAULT, null));
+        append(new ImageItem("投石车：", game.loadImage("/toushi.png"), ImageItem.LAYOUT_DEFAULT, null));
+        append(new ImageItem("袁绍死士：", game.loadImage("/jinwei.png"), ImageItem.LAYOUT_DEFAULT, null));
+        append(new ImageItem("曹操：", game.loadImage("/man.png"), ImageItem.LAYOUT_DEFAULT, null));
+        append(new ImageItem("袁绍：", game.loadImage("/eman.png"), ImageItem.LAYOUT_DEFAULT, null));
+        // BACK returns to the title and SCREEN goes to the main menu, the same as the other info
+        // forms.
+        this.backCommand = new Command("返回", Command.BACK, 1);
         addCommand(this.backCommand);
-        this.cancelCommand = new Command("取消", 1, 1);
+        this.cancelCommand = new Command("取消", Command.SCREEN, 1);
         addCommand(this.cancelCommand);
         setCommandListener(this);
     }

@@ -18,12 +18,12 @@ public class ScoreForm extends Form implements CommandListener {
             if (game.progress[i] != 0) {
                 // Score is 100 minus the stored value. For example, progress[2] = 35 shows as
                 // stage 3 with 65 points.
-                append(new StringItem("", new StringBuffer().append("第").append(Integer.toString(i + 1)).append("关：   ").append(Integer.toString(100 - game.progress[i])).append("分").toString()));
+                append(new StringItem("", "第" + (i + 1) + "关：   " + (100 - game.progress[i]) + "分"));
             }
         }
-        this.backCommand = new Command("返回", 2, 1);
+        this.backCommand = new Command("返回", Command.BACK, 1);
         addCommand(this.backCommand);
-        this.cancelCommand = new Command("取消", 1, 1);
+        this.cancelCommand = new Command("取消", Command.SCREEN, 1);
         addCommand(this.cancelCommand);
         setCommandListener(this);
     }

@@ -3,6 +3,7 @@
 package com.nokia.mid.sound;
 
 public class Sound {
+    public static final int FORMAT_TONE = 1;
 
     public Sound(byte[] data, int type) {
     }
