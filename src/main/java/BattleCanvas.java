@@ -70,7 +70,8 @@ public class BattleCanvas extends FullCanvas {
      * Fields of each UnitTemplate as this class uses them: index and type are the map column and
      * row. side is 0 for the player and 1 for the computer. kind is the unit kind 1 to 7, named
      * in showUnitInfo. actionState is 0 fresh, 1 moved but may still act, 2 done. troops is the
-     * troop count in tens and maxTroops its cap. rank 0 marks a commander. id is the 1-based id.
+     * troop count in tens and maxTroops its cap. rank 0 marks a commander. id is the unit's
+     * position in units plus one.
      */
     Vector units;  // 所有单位
     /**
@@ -91,7 +92,7 @@ public class BattleCanvas extends FullCanvas {
     // 回合数
     int turn;
     // 单位图标交替显示
-    boolean friendlyView;
+    boolean firstFrame;
     
     // 状态栏信息
     String statusText;
@@ -203,7 +204,7 @@ public class BattleCanvas extends FullCanvas {
         // 状态初始化
         highlightIds = new Vector();
         showHighlights = false;
-        friendlyView = true;
+        firstFrame = true;
         
         // 创建 blinkTimer 并设置属性
         Timer blinkTimer = new Timer ();
@@ -258,7 +259,7 @@ public class BattleCanvas extends FullCanvas {
         ++col;}   
     
         // 描绘单位
-        if (friendlyView) {
+        if (firstFrame) {
             int i = 0; while(true) { if ( i >= units.size()) {break;}
                 // Screen position is (index - offsetX, type - offsetY) in tiles. Units outside the
                 // view get off-screen coordinates and are clipped by Graphics.
@@ -1322,16 +1323,16 @@ public class BattleCanvas extends FullCanvas {
     // 补给
     public boolean tryResupply(int supplyUnitid, int targetUnitid) {
         String resupplyMessage = "";
-        boolean behavedAsExpected = true;
+        boolean canResupply = true;
 
         // Resupply is refused when the target is already at its cap or the supplier has no supply
         // left.
         if ((((UnitTemplate)units.elementAt(targetUnitid - 1)).troops ==
              ((UnitTemplate)units.elementAt(targetUnitid - 1)).maxTroops) ||
             (((UnitTemplate)units.elementAt(supplyUnitid - 1)).supplyCount == 0)) 
-            behavedAsExpected = false;
+            canResupply = false;
 
-        if (behavedAsExpected == true)
+        if (canResupply == true)
             resupplyMessage = this.supplyMessage(supplyUnitid - 1, targetUnitid - 1);
         else
             resupplyMessage = "对方军队满员或我方军需不足，补给不成功！";
@@ -1342,7 +1343,7 @@ public class BattleCanvas extends FullCanvas {
 
         // The caller marks the supplier as done only on success, so a refused resupply leaves it
         // free to act.
-        return behavedAsExpected;
+        return canResupply;
     }
     
     //显示消息

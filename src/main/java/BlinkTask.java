@@ -11,11 +11,11 @@ class BlinkTask extends TimerTask {
     }
 
     /**
-     * Each run flips friendlyView. While highlights are on, the eighth counted run clears them and
+     * Each run flips firstFrame. While highlights are on, the eighth counted run clears them and
      * resets the counter.
      */
     public void run() {
-        owner.friendlyView = !owner.friendlyView;
+        owner.firstFrame = !owner.firstFrame;
         if (owner.showHighlights) {
             this.tick++;
             if (this.tick == 8) {
