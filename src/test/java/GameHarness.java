@@ -28,7 +28,15 @@ class GameHarness {
 
     // Waits for setCurrent, which MicroEmulator carries out on its own thread, to show a new screen
     static Displayable shown(Class kind) {
-        for (int i = 0; i < 200; i++) {
+        Displayable d = showing(kind, 200);
+        if (d == null) {
+            fail("not shown: " + kind.getName() + ", shown: " + game.display.getCurrent());
+        }
+        return d;
+    }
+
+    static Displayable showing(Class kind, int tries) {
+        for (int i = 0; i < tries; i++) {
             Displayable d = start().display.getCurrent();
             if (kind.isInstance(d) && d != last) {
                 last = d;
@@ -36,7 +44,6 @@ class GameHarness {
             }
             sleep(25);
         }
-        fail("not shown: " + kind.getName() + ", shown: " + game.display.getCurrent());
         return null;
     }
 
@@ -67,10 +74,17 @@ class GameHarness {
         return (PixelPoint) game.heroes.elementAt(i);
     }
 
+    // An earlier battle's delayed messages may still be showing as alerts, and MicroEmulator can
+    // return from one alert to another and lose the new board: the stage is then started again
     static BattleCanvas battle(int stage) {
-        start().startStage(stage);
-        shown(BattleCanvas.class);
-        return game.gameboard;
+        for (int i = 0; i < 4; i++) {
+            start().startStage(stage);
+            if (showing(BattleCanvas.class, 80) == game.gameboard) {
+                return game.gameboard;
+            }
+        }
+        fail("stage not shown: " + stage + ", shown: " + game.display.getCurrent());
+        return null;
     }
 
     // A battle on plain ground with every unit parked along the bottom rows, out of the way
